@@ -1,0 +1,43 @@
+package app.fragment;
+
+import android.os.Handler;
+import android.widget.ListView;
+
+import com.quatavio.hyehome.driver.common.pulltorefresh.library.PullToRefreshBase;
+
+class WaitingRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView>
+{
+    final WaitingOrderFragment owner;
+
+    WaitingRefreshListener(WaitingOrderFragment waitingorderfragment)
+    {
+        owner = waitingorderfragment;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
+    {
+        owner.pageIndex = 1;
+        owner.orders.clear();
+        owner.loadOrders();
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
+    {
+        if(owner.orderPage == null)
+        {
+            Handler handler = new Handler();
+            handler.postDelayed(new WaitingRefreshStopper(this), 1000L);
+        } else
+        if(owner.pageIndex > owner.orderPage.getTotalPage())
+        {
+            owner.showToast("\u5DF2\u7ECF\u6CA1\u6709\u66F4\u591A\u8BA2\u5355");
+            Handler handler1 = new Handler();
+            handler1.postDelayed(new WaitingNoMoreStopper(this), 1000L);
+        } else
+        {
+            owner.loadOrders();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.quatavio.hyehome.driver.activity;
+
+import api.ApiCallback;
+import api.ApiResponse;
+
+class AddBankCardCallback2 extends ApiCallback {
+    final SpecialLineWalletBindBankCardActivity activity;
+
+    AddBankCardCallback2(SpecialLineWalletBindBankCardActivity driverWalletBindBankCardActivity) {
+        this.activity = driverWalletBindBankCardActivity;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse apiResponse) {
+        if (10000 == apiResponse.getCode()) {
+            activity.showToast("添加银行卡成功");
+            activity.clearInputs();
+            activity.loadBankCards();
+        } else {
+            activity.showToast(apiResponse.getMessage());
+        }
+    }
+
+    @Override
+    public void onFailure(String code, String message) {
+        activity.showToast(message);
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        activity.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package com.quatavio.hyehome.driver.activity;
+
+import android.content.DialogInterface;
+
+class BankCardDeleteConfirmListener implements DialogInterface.OnClickListener {
+    private final int position;
+    final BankCardLongClickListener2 listener;
+
+    BankCardDeleteConfirmListener(BankCardLongClickListener2 listener, int i) {
+        this.listener = listener;
+        position = i;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // 列表项位置比数据下标多 1
+        listener.activity.bindBankCard(listener.activity.bankCards
+                .get(position - 1).getId());
+    }
+}

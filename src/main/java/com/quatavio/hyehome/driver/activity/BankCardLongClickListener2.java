@@ -1,0 +1,25 @@
+package com.quatavio.hyehome.driver.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+class BankCardLongClickListener2 implements AdapterView.OnItemLongClickListener {
+    final SpecialLineWalletBindBankCardActivity activity;
+
+    BankCardLongClickListener2(SpecialLineWalletBindBankCardActivity driverWalletBindBankCardActivity) {
+        this.activity = driverWalletBindBankCardActivity;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+        activity.alertDialog = new AlertDialog.Builder(activity.context)
+                .setTitle("删除银行卡")
+                .setMessage("是否删除?")
+                .setPositiveButton("确定", new BankCardDeleteConfirmListener(this, i))
+                .setNegativeButton("取消", new BankCardDeleteCancelListener(this)).create();
+
+        activity.alertDialog.show();
+        return true;
+    }
+}

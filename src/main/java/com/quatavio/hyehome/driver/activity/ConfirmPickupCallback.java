@@ -1,0 +1,38 @@
+package com.quatavio.hyehome.driver.activity;
+
+import android.view.View;
+
+import network.ApiCallback;
+import network.ApiResponse;
+
+class ConfirmPickupCallback extends ApiCallback {
+
+    final DriverUnderwayDetailActivity activity;
+
+    ConfirmPickupCallback(DriverUnderwayDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse apiResponse) {
+        if (10000 == apiResponse.getCode()) {
+            activity.showToast("已确认提货");
+            activity.logisticsLayout.setVisibility(View.VISIBLE);
+            activity.takeGoodsView.setVisibility(View.GONE);
+            activity.arriveView.setVisibility(View.VISIBLE);
+        } else {
+            activity.showToast(apiResponse.getMessage());
+        }
+    }
+
+    @Override
+    public void onFailure(String code, String message) {
+        activity.showToast("网络出错,请检查你的网络 重试");
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        activity.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,34 @@
+package com.quatavio.hyehome.driver.activity;
+
+import network.ApiCallback;
+import network.ApiResponse;
+
+class DeleteBankCardCallback extends ApiCallback {
+
+	final DriverWalletBindBankCardActivity activity;
+
+	DeleteBankCardCallback(DriverWalletBindBankCardActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(ApiResponse apiResponse) {
+		if (10000 == apiResponse.getCode()) {
+			activity.showToast("删除银行卡成功");
+			activity.loadBankCards();
+		} else {
+			activity.showToast(apiResponse.getMessage());
+		}
+	}
+
+	@Override
+	public void onFailure(String errCode, String errMessage) {
+		activity.showToast(errMessage);
+	}
+
+	@Override
+	public void onFinish() {
+		super.onFinish();
+		activity.progressDialog.dismiss();
+	}
+}

@@ -1,0 +1,22 @@
+package com.quatavio.hyehome.driver.activity;
+
+import android.content.DialogInterface;
+
+import com.quatavio.hyehome.driver.model.bean.BindBankCardEntity;
+
+class DeleteBankCardConfirmListener implements DialogInterface.OnClickListener {
+
+	final BankCardLongClickListener owner;
+	private final int position;
+
+	DeleteBankCardConfirmListener(BankCardLongClickListener owner, int position) {
+		this.owner = owner;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		owner.activity.deleteBankCard(((BindBankCardEntity) owner.activity.bankCards.get(position - 1)).getId());
+	}
+}

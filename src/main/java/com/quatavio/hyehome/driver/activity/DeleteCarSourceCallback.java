@@ -1,0 +1,26 @@
+package com.quatavio.hyehome.driver.activity;
+
+import network.ApiCallback;
+import network.ApiResponse;
+
+class DeleteCarSourceCallback extends ApiCallback {
+
+    final DriverMyCarSourceActivity activity;
+
+    DeleteCarSourceCallback(DriverMyCarSourceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(ApiResponse apiResponse) {
+        if (10000 == apiResponse.getCode()) {
+            activity.showToast("删除数据成功");
+        }
+    }
+
+    @Override
+    public void onError(String s, String s2) {
+        activity.showToast(s2);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.quatavio.hyehome.driver.activity;
+
+import android.content.DialogInterface;
+
+import com.quatavio.hyehome.driver.common.util.PreferenceUtils;
+import com.quatavio.hyehome.driver.model.bean.DriverMessageCenterEntity;
+
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
+    final MessageLongClickListener listener;
+    private final DriverMessageCenterEntity entity;
+    private final int position;
+
+    DeleteConfirmListener(MessageLongClickListener listener, DriverMessageCenterEntity entity, int position) {
+        this.listener = listener;
+        this.entity = entity;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        String token = (String) PreferenceUtils.get(listener.activity.context, "login_token", "");
+        String messageId = entity.getId();
+        listener.activity.api.deleteMessage(token, messageId, new DeleteCallback(this, position));
+    }
+}

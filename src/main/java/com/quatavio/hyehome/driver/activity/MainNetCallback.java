@@ -1,0 +1,22 @@
+package com.quatavio.hyehome.driver.activity;
+
+import network.ApiCallback;
+import network.ApiResponse;
+
+class MainNetCallback extends ApiCallback {
+    final DriverMainActivity activity;
+
+    MainNetCallback(DriverMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(ApiResponse apiResponse) {
+        apiResponse.getCode();
+    }
+
+    @Override
+    public void onError(String s, String s2) {
+        activity.showToast(s2);
+    }
+}

@@ -1,0 +1,36 @@
+package com.quatavio.hyehome.driver.activity;
+
+import network.ApiCallback;
+import network.ApiResponse;
+
+class MarkAllReadCallback extends ApiCallback {
+    final DriverMessageCenterActivity activity;
+
+    MarkAllReadCallback(DriverMessageCenterActivity driverMessageCenterActivity) {
+        this.activity = driverMessageCenterActivity;
+    }
+
+    @Override
+    public void onResponse(ApiResponse apiResponse) {
+        if (10000 == apiResponse.getCode()) {
+            activity.showToast("已全部设成已读");
+            // 成功之后要刷新列表
+            activity.page = 1;
+            activity.messages.clear();
+            activity.loadMessages();
+        } else {
+            activity.showToast(apiResponse.getMessage());
+        }
+    }
+
+    @Override
+    public void onError(String s, String s2) {
+        activity.showToast("网络出错 ");
+    }
+
+    @Override
+    public void onComplete() {
+        super.onComplete();
+        activity.loadingDialog.dismiss();
+    }
+}

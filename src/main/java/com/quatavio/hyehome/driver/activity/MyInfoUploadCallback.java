@@ -1,0 +1,28 @@
+package com.quatavio.hyehome.driver.activity;
+
+class MyInfoUploadCallback extends ApiClient.ApiCallback {
+
+    final SpecialLineMyInfoActivity activity;
+
+    MyInfoUploadCallback(SpecialLineMyInfoActivity specialLineMyInfoActivity) {
+        activity = specialLineMyInfoActivity;
+    }
+
+    @Override
+    public void onResponse(ApiClient.ApiResponse response) {
+        if (10000 == response.getCode()) {
+            String url = response.getUrl();
+            activity.selectedYuYin = url;
+            activity.updateYuYinPeople(url);
+        } else {
+            activity.showToast("上传失败，请重试");
+            activity.progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onFailure(String code, String message) {
+        activity.showToast("网络异常，请重试");
+        activity.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package com.quatavio.hyehome.driver.activity;
+
+import android.content.DialogInterface;
+
+class MyInfoYuYinCancelListener implements DialogInterface.OnCancelListener {
+
+    final SpecialLineMyInfoActivity activity;
+
+    MyInfoYuYinCancelListener(SpecialLineMyInfoActivity specialLineMyLineActivity) {
+        activity = specialLineMyLineActivity;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        activity.selectedYuYinIndex = -1;
+    }
+}

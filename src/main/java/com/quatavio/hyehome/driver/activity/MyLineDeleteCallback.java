@@ -1,0 +1,22 @@
+package com.quatavio.hyehome.driver.activity;
+
+class MyLineDeleteCallback extends ApiClient.ApiCallback {
+
+    final SpecialLineMyLineActivity activity;
+
+    MyLineDeleteCallback(SpecialLineMyLineActivity specialLineMyLineActivity) {
+        activity = specialLineMyLineActivity;
+    }
+
+    @Override
+    public void onResponse(ApiClient.ApiResponse response) {
+        if (10000 == response.getCode()) {
+            activity.showToast("删除数据成功");
+        }
+    }
+
+    @Override
+    public void onFailure(String code, String message) {
+        activity.showToast(message);
+    }
+}

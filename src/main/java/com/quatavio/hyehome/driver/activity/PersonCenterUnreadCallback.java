@@ -1,0 +1,36 @@
+package com.quatavio.hyehome.driver.activity;
+
+import android.view.View;
+
+import com.quatavio.hyehome.driver.DriverApplication;
+import http.ApiCallback;
+import http.ApiResponse;
+
+class PersonCenterUnreadCallback extends ApiCallback {
+
+    final DriverPersonCenterActivity activity;
+
+    PersonCenterUnreadCallback(DriverPersonCenterActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse apiResponse) {
+
+        if (10000 == apiResponse.getCode()) {
+            int count = apiResponse.getCount();
+            if (count > 0) {
+                activity.unreadCountView.setText(String.valueOf(count));
+                activity.unreadCountView.setVisibility(View.VISIBLE);
+            } else {
+                activity.unreadCountView.setVisibility(View.GONE);
+            }
+            DriverApplication.activityCount = count;
+        }
+    }
+
+    @Override
+    public void onFailure(String code, String msg) {
+    }
+}

@@ -1,0 +1,33 @@
+package com.quatavio.hyehome.driver.activity;
+
+import android.view.View;
+
+import com.quatavio.hyehome.driver.DriverApplication;
+
+class PersonCenterUnreadCallback2 extends ApiClient.ApiCallback {
+
+    final SpecialLinePersonCenterActivity activity;
+
+    PersonCenterUnreadCallback2(SpecialLinePersonCenterActivity personCenterActivity) {
+        activity = personCenterActivity;
+    }
+
+    @Override
+    public void onResponse(ApiClient.ApiResponse response) {
+        if (10000 == response.getCode()) {
+            int unreadCount = response.getUnreadCount();
+            if (unreadCount > 0) {
+                activity.msgNumView.setText(String.valueOf(unreadCount));
+                activity.msgNumView.setVisibility(View.VISIBLE);
+            } else {
+                activity.msgNumView.setVisibility(View.GONE);
+            }
+            DriverApplication.unreadMessageCount = unreadCount;
+        }
+    }
+
+    @Override
+    public void onFailure(String code, String message) {
+        //empty
+    }
+}

@@ -1,0 +1,30 @@
+package com.quatavio.hyehome.driver.activity;
+
+import com.google.gson.Gson;
+import com.quatavio.hyehome.driver.DriverApplication;
+import com.quatavio.hyehome.driver.model.bean.User;
+
+class PersonCenterUserCallback2 extends ApiClient.ApiCallback {
+
+    final SpecialLinePersonCenterActivity activity;
+
+    PersonCenterUserCallback2(SpecialLinePersonCenterActivity personCenterActivity) {
+        activity = personCenterActivity;
+    }
+
+    @Override
+    public void onResponse(ApiClient.ApiResponse response) {
+        if (10000 == response.getCode()) {
+            User user = new Gson().fromJson(response.getData(), User.class);
+            if (user != null) {
+                DriverApplication.getInstance().setUser(user);
+            }
+            activity.refreshUserInfo();
+        }
+    }
+
+    @Override
+    public void onFailure(String code, String message) {
+        // empty
+    }
+}

@@ -1,0 +1,24 @@
+package com.quatavio.hyehome.driver.activity;
+
+import api.ApiCallback;
+import api.ApiResponse;
+
+class PresentSendCodeCallback extends ApiCallback {
+    final SpecialLineWalletPresentActivity activity;
+
+    PresentSendCodeCallback(SpecialLineWalletPresentActivity driverWalletPresentActivity) {
+        this.activity = driverWalletPresentActivity;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse apiResponse) {
+        if (10000 == apiResponse.getCode()) {
+            activity.showToast("验证码已发送");
+        }
+    }
+
+    @Override
+    public void onFailure(String code, String message) {
+        activity.showToast(message);
+    }
+}

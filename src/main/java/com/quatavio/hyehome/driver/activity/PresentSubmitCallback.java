@@ -1,0 +1,33 @@
+package com.quatavio.hyehome.driver.activity;
+
+import api.ApiCallback;
+import api.ApiResponse;
+
+class PresentSubmitCallback extends ApiCallback {
+    final SpecialLineWalletPresentActivity activity;
+
+    PresentSubmitCallback(SpecialLineWalletPresentActivity driverWalletPresentActivity) {
+        this.activity = driverWalletPresentActivity;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse apiResponse) {
+        if (10000 == apiResponse.getCode()) {
+            activity.showToast("提交成功，请等待审核");
+            activity.finish();
+        } else {
+            activity.showToast(apiResponse.getMessage());
+        }
+    }
+
+    @Override
+    public void onFailure(String code, String message) {
+        activity.showToast(message);
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        activity.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package com.quatavio.hyehome.driver.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class RechargeTouchListener implements View.OnTouchListener {
+    final SpecialLineWalletRechargeActivity activity;
+
+    RechargeTouchListener(SpecialLineWalletRechargeActivity driverWalletRechargeActivity) {
+        this.activity = driverWalletRechargeActivity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && activity.getCurrentFocus()
+                != null) {
+            if (activity.getCurrentFocus().getWindowToken() != null) {
+                activity.inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus()
+                        .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            }
+        }
+        view.performClick();
+        return false;
+    }
+}

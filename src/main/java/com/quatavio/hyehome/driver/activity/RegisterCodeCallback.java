@@ -1,0 +1,23 @@
+package com.quatavio.hyehome.driver.activity;
+
+import network.ApiCallback;
+import network.ApiResponse;
+
+class RegisterCodeCallback extends ApiCallback {
+    final RegisterActivity activity;
+
+    RegisterCodeCallback(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse response) {
+        if (10000 == response.getCode()) {
+            activity.showToast("验证码已发送");
+        }
+    }
+
+    @Override
+    public void onFailure(String errorNo, String strMsg) {
+    }
+}

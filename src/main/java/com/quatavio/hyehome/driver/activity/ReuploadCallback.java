@@ -1,0 +1,26 @@
+package com.quatavio.hyehome.driver.activity;
+
+import network.ApiCallback;
+import network.ApiResponse;
+
+class ReuploadCallback extends ApiCallback {
+
+    final DriverUnderwayDetailActivity activity;
+
+    ReuploadCallback(DriverUnderwayDetailActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onSuccess(ApiResponse apiResponse) {
+        if (10000 == apiResponse.getCode()) {
+            activity.showToast("重新上传成功");
+        } else {
+            activity.showToast("重新上传失败");
+        }
+    }
+
+    @Override
+    public void onFailure(String code, String message) {
+        activity.showToast("网络出错");
+    }
+}

@@ -1,0 +1,37 @@
+package com.quatavio.hyehome.driver.activity;
+
+import android.view.View;
+
+import api.ApiCallback;
+import api.ApiResponse;
+
+class UnderwayConfirmCallback extends ApiCallback {
+    final SpecialLineUnderwayDetailActivity activity;
+
+    UnderwayConfirmCallback(SpecialLineUnderwayDetailActivity driverUnderwayDetailActivity) {
+        this.activity = driverUnderwayDetailActivity;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse apiResponse) {
+        if (10000 == apiResponse.getCode()) {
+            activity.showToast("已确认提货");
+            activity.logisticsLayout.setVisibility(View.VISIBLE);
+            activity.takeGoodsButton.setVisibility(View.GONE);
+            activity.arriveButton.setVisibility(View.VISIBLE);
+        } else {
+            activity.showToast(apiResponse.getMessage());
+        }
+    }
+
+    @Override
+    public void onFailure(String code, String message) {
+        activity.showToast("网络出错,请检查你的网络 重试");
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        activity.loadingDialog.dismiss();
+    }
+}

@@ -1,0 +1,36 @@
+package com.quatavio.hyehome.driver.activity;
+
+import android.content.Intent;
+
+import api.ApiCallback;
+import api.ApiResponse;
+
+class UnderwayDeliveredCallback extends ApiCallback {
+    final SpecialLineUnderwayDetailActivity activity;
+
+    UnderwayDeliveredCallback(SpecialLineUnderwayDetailActivity driverUnderwayDetailActivity) {
+        this.activity = driverUnderwayDetailActivity;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse apiResponse) {
+        if (10000 == apiResponse.getCode()) {
+            activity.showToast("已确认送达，请等待货主签收");
+            activity.sendBroadcast(new Intent("ActionUpdateUnderway"));
+            activity.finish();
+        } else {
+            activity.showToast(apiResponse.getMessage());
+        }
+    }
+
+    @Override
+    public void onFailure(String code, String message) {
+        activity.showToast(message);
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        activity.loadingDialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package com.quatavio.hyehome.driver.activity;
+
+import network.ApiCallback;
+import network.ApiResponse;
+
+class UnderwayDetailCallback extends ApiCallback {
+
+    final DriverUnderwayDetailActivity activity;
+
+    UnderwayDetailCallback(DriverUnderwayDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse apiResponse) {
+        apiResponse.getCode();
+    }
+
+    @Override
+    public void onFailure(String code, String message) {
+        activity.showToast(message);
+    }
+}

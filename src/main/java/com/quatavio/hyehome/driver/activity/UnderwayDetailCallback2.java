@@ -1,0 +1,37 @@
+package com.quatavio.hyehome.driver.activity;
+
+import com.google.gson.Gson;
+import com.quatavio.hyehome.driver.model.bean.MyOrderDetailsEntity;
+
+class UnderwayDetailCallback2 extends ApiClient.ApiCallback {
+
+    final SpecialLineUnderwayDetailActivity activity;
+
+    UnderwayDetailCallback2(SpecialLineUnderwayDetailActivity specialDriverUnderwayDetailActivity) {
+        activity = specialDriverUnderwayDetailActivity;
+    }
+
+    @Override
+    public void onResponse(ApiClient.ApiResponse response) {
+        if (10000 == response.getCode()) {
+            Gson gson = new Gson();
+            activity.order = gson.fromJson(response.getData(), MyOrderDetailsEntity.class);
+            if (activity.order != null) {
+                activity.fillOrderDetails(activity.order);
+            }
+        } else {
+            activity.showToast(response.getMessage());
+        }
+    }
+
+    @Override
+    public void onFailure(String code, String message) {
+        activity.showToast("网络出错");
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        activity.loadingDialog.dismiss();
+    }
+}

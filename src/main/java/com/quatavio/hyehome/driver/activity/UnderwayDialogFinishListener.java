@@ -1,0 +1,17 @@
+package com.quatavio.hyehome.driver.activity;
+
+import android.content.DialogInterface;
+
+class UnderwayDialogFinishListener implements DialogInterface.OnClickListener {
+
+    final SpecialLineUnderwayDetailActivity activity;
+
+    UnderwayDialogFinishListener(SpecialLineUnderwayDetailActivity specialDriverUnderwayDetailActivity) {
+        activity = specialDriverUnderwayDetailActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.finish();
+    }
+}

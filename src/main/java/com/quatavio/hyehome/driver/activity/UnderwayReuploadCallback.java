@@ -1,0 +1,26 @@
+package com.quatavio.hyehome.driver.activity;
+
+import api.ApiCallback;
+import api.ApiResponse;
+
+class UnderwayReuploadCallback extends ApiCallback {
+    final SpecialLineUnderwayDetailActivity activity;
+
+    UnderwayReuploadCallback(SpecialLineUnderwayDetailActivity driverUnderwayDetailActivity) {
+        this.activity = driverUnderwayDetailActivity;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse apiResponse) {
+        if (10000 == apiResponse.getCode()) {
+            activity.showToast("重新上传成功");
+        } else {
+            activity.showToast("重新上传失败");
+        }
+    }
+
+    @Override
+    public void onFailure(String code, String message) {
+        activity.showToast("网络出错");
+    }
+}

@@ -1,0 +1,17 @@
+package com.quatavio.hyehome.driver.activity;
+
+import android.content.DialogInterface;
+
+class UnderwayShowDialogListener implements DialogInterface.OnClickListener {
+
+    final SpecialLineUnderwayDetailActivity activity;
+
+    UnderwayShowDialogListener(SpecialLineUnderwayDetailActivity driverUnderwayDetailActivity) {
+        this.activity = driverUnderwayDetailActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.photoPicker.show();
+    }
+}

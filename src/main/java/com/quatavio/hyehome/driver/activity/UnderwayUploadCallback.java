@@ -1,0 +1,34 @@
+package com.quatavio.hyehome.driver.activity;
+
+class UnderwayUploadCallback extends ApiClient.ApiCallback {
+
+    final SpecialLineUnderwayDetailActivity activity;
+
+    UnderwayUploadCallback(SpecialLineUnderwayDetailActivity specialDriverUnderwayDetailActivity) {
+        activity = specialDriverUnderwayDetailActivity;
+    }
+
+    @Override
+    public void onResponse(ApiClient.ApiResponse response) {
+        if (10000 == response.getCode()) {
+            activity.showToast("上传成功");
+            activity.receiptUrl = response.getUrl();
+            if (activity.order.getOrdersState() == 7) {
+                activity.submitReceipt();
+            }
+        } else {
+            activity.showToast("上传失败");
+        }
+    }
+
+    @Override
+    public void onFailure(String code, String message) {
+        activity.showToast("上传失败");
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        activity.loadingDialog.dismiss();
+    }
+}

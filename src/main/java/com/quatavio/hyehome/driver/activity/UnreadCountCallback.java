@@ -1,0 +1,39 @@
+package com.quatavio.hyehome.driver.activity;
+
+import android.view.View;
+
+import com.quatavio.hyehome.driver.DriverApplication;
+
+import network.ApiCallback;
+import network.ApiResponse;
+
+class UnreadCountCallback extends ApiCallback {
+    final DriverMainActivity activity;
+
+    UnreadCountCallback(DriverMainActivity driverMainActivity) {
+        this.activity = driverMainActivity;
+    }
+
+    @Override
+    public void onResponse(ApiResponse apiResponse) {
+        if (10000 == apiResponse.getCode()) {
+            int unreadCount = apiResponse.getUnreadCount();
+            if (unreadCount > 0) {
+
+                activity.unreadView.setText(String.valueOf(unreadCount));
+                activity.unreadView.setVisibility(View.VISIBLE);
+                activity.unreadCount = unreadCount;
+            } else {
+                activity.unreadView.setVisibility(View.GONE);
+            }
+
+            DriverApplication.activityCount = unreadCount;
+        }
+    }
+
+    @Override
+    public void onError(String s, String s2) {
+        // do nothing
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.quatavio.hyehome.driver.activity;
+
+import android.view.View;
+
+class VipCloseClickListener implements View.OnClickListener {
+    final SpecialLineVipActivity activity;
+
+    VipCloseClickListener(SpecialLineVipActivity driverVipActivity) {
+        this.activity = driverVipActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.finish();
+    }
+}

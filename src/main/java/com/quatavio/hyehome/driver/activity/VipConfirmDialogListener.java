@@ -1,0 +1,17 @@
+package com.quatavio.hyehome.driver.activity;
+
+import android.content.DialogInterface;
+
+class VipConfirmDialogListener implements DialogInterface.OnClickListener {
+    final SpecialLineVipActivity activity;
+
+    VipConfirmDialogListener(SpecialLineVipActivity driverVipActivity) {
+        this.activity = driverVipActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        activity.submitAuth();
+    }
+}

@@ -1,0 +1,16 @@
+package com.quatavio.hyehome.driver.activity;
+
+import android.content.DialogInterface;
+
+class VipDismissDialogListener implements DialogInterface.OnClickListener {
+    final SpecialLineVipActivity activity;
+
+    VipDismissDialogListener(SpecialLineVipActivity driverVipActivity) {
+        this.activity = driverVipActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

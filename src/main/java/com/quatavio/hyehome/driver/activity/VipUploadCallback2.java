@@ -1,0 +1,41 @@
+package com.quatavio.hyehome.driver.activity;
+
+import api.ApiCallback;
+import api.ApiResponse;
+
+class VipUploadCallback2 extends ApiCallback {
+
+    final SpecialLineVipActivity activity;
+
+    VipUploadCallback2(SpecialLineVipActivity driverVipActivity) {
+        this.activity = driverVipActivity;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse apiResponse) {
+        if (10000 == apiResponse.getCode()) {
+            String url = apiResponse.getUrl();
+            switch (activity.pendingPhotoIndex) {
+                case 1:
+                    activity.roadPermitPath = url;
+                    break;
+                case 2:
+                    activity.companyLicensePath = url;
+                    break;
+                case 3:
+                    activity.logoPath = url;
+                    break;
+            }
+            activity.showToast("上传成功");
+        } else {
+            activity.showToast("上传失败，请重试");
+        }
+        activity.loadingDialog.dismiss();
+    }
+
+    @Override
+    public void onFailure(String code, String message) {
+        activity.showToast("网络异常，请重试");
+        activity.loadingDialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package com.quatavio.hyehome.driver.activity;
+
+import android.content.DialogInterface;
+
+import com.quatavio.hyehome.driver.common.util.PreferenceUtils;
+
+class VoiceConfirmListener implements DialogInterface.OnClickListener {
+
+    final DriverMyInfoActivity activity;
+
+    VoiceConfirmListener(DriverMyInfoActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        //确定语音选择
+        if(activity.selectedVoiceIndex!=-1) {
+            PreferenceUtils.put(activity.context3,"openYuYinPeople",activity.codes[activity.selectedVoiceIndex]);
+            PreferenceUtils.put(activity.context3,"YuYinPeople",activity.names[activity.selectedVoiceIndex]);
+            activity.voicePeopleView.setText(activity.names[activity.selectedVoiceIndex]);
+            activity.selectedVoiceIndex = -1;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.quatavio.hyehome.driver.activity;
+
+import android.view.View;
+
+class WalletBindCardCloseListener implements View.OnClickListener {
+
+    final SpecialLineWalletBindBankCardActivity activity;
+
+    WalletBindCardCloseListener(SpecialLineWalletBindBankCardActivity driverWalletBindBankCardActivity) {
+        this.activity = driverWalletBindBankCardActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,16 @@
+package com.quatavio.hyehome.driver.activity;
+
+import android.view.View;
+
+class WalletBusinessRecordCloseListener implements View.OnClickListener {
+    final SpecialLineWalletBusinessRecordActivity activity;
+
+    WalletBusinessRecordCloseListener(SpecialLineWalletBusinessRecordActivity driverWalletBusinessRecordActivity) {
+        this.activity = driverWalletBusinessRecordActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.finish();
+    }
+}

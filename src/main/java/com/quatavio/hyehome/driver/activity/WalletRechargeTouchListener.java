@@ -1,0 +1,27 @@
+package com.quatavio.hyehome.driver.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class WalletRechargeTouchListener implements View.OnTouchListener {
+    final DriverWalletRechargeActivity activity;
+
+    WalletRechargeTouchListener(DriverWalletRechargeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            if (activity.getCurrentFocus() != null
+                    && activity.getCurrentFocus().getWindowToken() != null) {
+                activity.inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus()
+                                .getWindowToken(),
+                        InputMethodManager.HIDE_NOT_ALWAYS);
+            }
+        }
+        v.performClick();
+        return false;
+    }
+}

@@ -1,0 +1,36 @@
+package com.quatavio.hyehome.driver.activity;
+
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.quatavio.hyehome.driver.DriverApplication;
+import com.quatavio.hyehome.driver.model.bean.User;
+
+import network.ApiCallback;
+import network.ApiResponse;
+
+class WalletRefreshCallback extends ApiCallback {
+
+	final DriverWalletActivity activity;
+
+	WalletRefreshCallback(DriverWalletActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(ApiResponse apiResponse) {
+		if (10000 == apiResponse.getCode()) {
+			Gson gson = new Gson();
+			User user = gson.fromJson(apiResponse.getData(), User.class);
+			if (user != null) {
+				DriverApplication.getInstance().setUser(user);
+				activity.showBalance();
+				activity.sendBroadcast(new Intent("updateUserInfo"));
+			}
+		}
+	}
+
+	@Override
+	public void onFailure(String s, String s1) {
+	}
+}

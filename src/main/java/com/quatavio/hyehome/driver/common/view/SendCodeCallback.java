@@ -1,0 +1,25 @@
+package com.quatavio.hyehome.driver.common.view;
+
+import http.ApiCallback;
+import http.ApiResponse;
+
+class SendCodeCallback extends ApiCallback{
+    final ChangePwdDialog owner;
+
+    SendCodeCallback(ChangePwdDialog owner){
+        super();
+        this.owner=owner;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse response) {
+        if(10000 == response.getCode()){
+            owner.showToast("验证码已发送");
+        }
+    }
+
+    @Override
+    public void onFailure(String errorCode, String errorMessage) {
+        owner.showToast("获取验证码失败");
+    }
+}
