@@ -26,7 +26,7 @@ public class ApiClient {
         params.put("file", image);
         params.put("merNo", "YOUR_MER_NO");
 
-        HttpUtil.post("http://img.driverapp.example:99/index.php", params, callback);
+        HttpUtil.post(AppConfig.uploadUrl, params, callback);
     }
 
     // 获取消息列表
@@ -266,8 +266,8 @@ public class ApiClient {
 
     // 处理本地图片后上传
     public void uploadImageFromPath(String imagePath, ApiCallback callback) throws FileNotFoundException {
-        Bitmap bm = BitmapUtil.loadScaled(imagePath, 500, 800);
-        BitmapUtil.saveToFile(bm,imagePath);
+        Bitmap bm = BitmapUtil.decodeSampledBitmap(imagePath, 500, 800);
+        BitmapUtil.saveBitmap(bm,imagePath);
 
         File image = new File(imagePath);
 
@@ -278,7 +278,7 @@ public class ApiClient {
         params.put("file", image);
         params.put("merNo", "YOUR_MER_NO");
 
-        HttpUtil.post("http://img.driverapp.example:99/index.php", params, callback);
+        HttpUtil.post(AppConfig.uploadUrl, params, callback);
     }
 
     // 更新头像
@@ -397,6 +397,19 @@ public class ApiClient {
         map.put("action", "deviceToken");
         map.put("token", token);
         map.put("deviceToken", deviceToken);
+
+        String signMsg = HttpUtil.sign(AppConfig.signKey, map);
+        RequestParams params = new RequestParams(map);
+        params.put("signMsg", signMsg);
+
+        HttpUtil.post(params, callback);
+    }
+
+    // 首页轮播图
+    public void getBannerList(String token, ApiCallback callback){
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("action", "bannerList");
+        map.put("token", token);
 
         String signMsg = HttpUtil.sign(AppConfig.signKey, map);
         RequestParams params = new RequestParams(map);

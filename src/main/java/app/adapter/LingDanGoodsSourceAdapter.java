@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import ao.DisplayImageOptions;
-import ao.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.quatavio.hyehome.driver.R;
 import com.quatavio.hyehome.driver.common.util.DateUtils;

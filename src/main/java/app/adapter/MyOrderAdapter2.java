@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import imageloader.DisplayImageOptions;
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.quatavio.hyehome.driver.R;
 import com.quatavio.hyehome.driver.common.util.DateUtils;
@@ -150,13 +150,13 @@ public class MyOrderAdapter2 extends BaseAdapter
 		return convertView;
 	}
 	
-	private DisplayImageOptions imageOptions = new DisplayImageOptions.DisplayImageOptionsBuilder()
-	.setLoadingImage(R.drawable.goods_source_item_icon)
-	.setFailureImage(R.drawable.goods_source_item_icon)
-	.setEmptyImage(R.drawable.goods_source_item_icon)
-	.setFadeInDuration(500)
-	.setCacheInMemory(true)
-	.setCacheOnDisk(true)
+	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+	.showImageOnLoading(R.drawable.goods_source_item_icon)
+	.showImageOnFail(R.drawable.goods_source_item_icon)
+	.showImageForEmptyUri(R.drawable.goods_source_item_icon)
+	.delayBeforeLoading(500)
+	.cacheInMemory(true)
+	.cacheOnDisk(true)
 	.build();
 	
 	static class MyOrderViewHolder

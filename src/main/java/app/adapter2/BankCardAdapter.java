@@ -24,7 +24,7 @@ public class BankCardAdapter extends BaseAdapter {
     public BankCardAdapter(Context context, List<BindBankCardEntity> entries) {
         this.context = context;
         this.entries = entries;
-        textPadding = DensityUtil.dpToPx(context, 8f);
+        textPadding = DensityUtil.dipToPx(context, 8f);
     }
 
     @Override

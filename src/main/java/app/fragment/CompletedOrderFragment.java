@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import app.adapter.MyOrderAdapter;
 import api.OrderApi;
-import http.ApiCallback;
-import http.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -140,7 +140,7 @@ public class CompletedOrderFragment extends Fragment implements OnItemClickListe
 		}
 		
 		@Override
-		public void onNoMore()
+		public void onNoData()
 		{
 			orderListView.setMode(Mode.DISABLED);
 		}

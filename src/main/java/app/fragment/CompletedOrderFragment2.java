@@ -21,8 +21,8 @@ import com.quatavio.hyehome.driver.common.util.PreferenceUtils;
 import com.quatavio.hyehome.driver.model.bean.MyOrderEntity;
 import com.quatavio.hyehome.driver.model.bean.MyOrderList;
 
-import net.ApiCallback;
-import net.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 import api.OrderApi;
 import app.adapter.MyOrderAdapter2;
 

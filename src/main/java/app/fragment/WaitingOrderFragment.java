@@ -16,8 +16,8 @@ import android.widget.Toast;
 
 import app.adapter.MyOrderAdapter;
 import api.OrderApi;
-import http.ApiCallback;
-import http.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -167,7 +167,7 @@ public class WaitingOrderFragment extends Fragment implements OnItemClickListene
 		}
 		
 		@Override
-		public void onNoMore()
+		public void onNoData()
 		{
 			orderListView.setMode(Mode.DISABLED);
 		}

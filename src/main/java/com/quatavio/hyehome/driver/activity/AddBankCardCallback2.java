@@ -1,7 +1,7 @@
 package com.quatavio.hyehome.driver.activity;
 
-import api.ApiCallback;
-import api.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 
 class AddBankCardCallback2 extends ApiCallback {
     final SpecialLineWalletBindBankCardActivity activity;

@@ -2,7 +2,7 @@ package com.quatavio.hyehome.driver.activity;
 
 import android.os.Message;
 
-import payment.AlipayPayment;
+import payment.PayHelper;
 
 class AlipayTopupTask implements Runnable {
     final SpecialLineWalletRechargeActivity activity;
@@ -18,7 +18,7 @@ class AlipayTopupTask implements Runnable {
     @Override
     public void run() {
         // 生成订单信息
-        String orderInfo = new AlipayPayment().createPayment(activity, userId, "速达通充值", "速达通充值",
+        String orderInfo = new PayHelper().pay(activity, userId, "速达通充值", "速达通充值",
                 amount, "http://pay.example:86/alipay/payForTopup/callback.htmls");
 
         Message message = new Message();

@@ -16,7 +16,7 @@ class AppraiseCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(ApiResponse apiResponse) {
+    public void onSuccess(ApiResponse apiResponse) {
         if (10000 == apiResponse.getCode()) {
             activity.showToast("成功评价");
 
@@ -53,13 +53,13 @@ class AppraiseCallback extends ApiCallback {
     }
 
     @Override
-    public void onError(String s, String s2) {
+    public void onFailure(String s, String s2) {
         activity.showToast(s2);
     }
 
     @Override
-    public void onComplete() {
-        super.onComplete();
+    public void onFinish() {
+        super.onFinish();
         activity.loadingDialog.dismiss();
     }
 

@@ -1,7 +1,7 @@
 package com.quatavio.hyehome.driver.activity;
 
-import http.ApiCallback;
-import http.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 
 class AvatarUploadCallback extends ApiCallback {
 
@@ -17,7 +17,7 @@ class AvatarUploadCallback extends ApiCallback {
 
         if (10000 == apiResponse.getCode()) {
             activity.showToast("上传图片成功！");
-            String imageUrl = apiResponse.getImageUrl();
+            String imageUrl = apiResponse.getUrl();
 
             activity.uploadedImageUrl=imageUrl;
 

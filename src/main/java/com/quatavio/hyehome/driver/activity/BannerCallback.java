@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.quatavio.hyehome.driver.common.util.StringUtils;
 import com.quatavio.hyehome.driver.model.bean.BannerList;
 
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import network.ApiCallback;
 import network.ApiResponse;
 
@@ -20,7 +20,7 @@ class BannerCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(ApiResponse apiResponse) {
+    public void onSuccess(ApiResponse apiResponse) {
         if (10000 == apiResponse.getCode()) {
             Gson gson = new Gson();
             activity.bannerList = gson.fromJson(apiResponse.getData(), BannerList.class);
@@ -44,7 +44,7 @@ class BannerCallback extends ApiCallback {
     }
 
     @Override
-    public void onError(String s, String s2) {
+    public void onFailure(String s, String s2) {
         // do nothing
     }
 

@@ -1,11 +1,14 @@
 package com.quatavio.hyehome.driver.activity;
 
+import network.ApiCallback;
+import network.ApiResponse;
+
 import android.util.Log;
 
 import com.google.gson.Gson;
 import com.quatavio.hyehome.driver.model.bean.MyOrderDetailsEntity;
 
-class CompletedDetailCallback extends ApiClient.ApiCallback {
+class CompletedDetailCallback extends ApiCallback {
 
     final DriverCompletedDetailActivity activity;
 
@@ -14,7 +17,7 @@ class CompletedDetailCallback extends ApiClient.ApiCallback {
     }
 
     @Override
-    public void onResponse(ApiClient.ApiResponse response) {
+    public void onSuccess(ApiResponse response) {
         if (10000 == response.getCode()) {
             Gson gson = new Gson();
             activity.order = gson.fromJson(response.getData(), MyOrderDetailsEntity.class);

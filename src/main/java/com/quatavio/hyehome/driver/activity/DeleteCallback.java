@@ -13,7 +13,7 @@ class DeleteCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(ApiResponse apiResponse) {
+    public void onSuccess(ApiResponse apiResponse) {
         if (10000 == apiResponse.getCode()) {
             parent.listener.activity.showToast("删除成功");
 
@@ -25,7 +25,7 @@ class DeleteCallback extends ApiCallback {
     }
 
     @Override
-    public void onError(String s, String s2) {
+    public void onFailure(String s, String s2) {
         parent.listener.activity.showToast("网络出错");
     }
 }

@@ -12,14 +12,14 @@ class DeleteCarSourceCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(ApiResponse apiResponse) {
+    public void onSuccess(ApiResponse apiResponse) {
         if (10000 == apiResponse.getCode()) {
             activity.showToast("删除数据成功");
         }
     }
 
     @Override
-    public void onError(String s, String s2) {
+    public void onFailure(String s, String s2) {
         activity.showToast(s2);
     }
 

@@ -4,8 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.quatavio.hyehome.driver.model.bean.AppraiseEntity;
 
-import api.ApiCallback;
-import api.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 
 class DriverCompletedAppraiseCallback extends ApiCallback {
     final DriverCompletedDetailActivity activity;

@@ -28,8 +28,8 @@ import com.quatavio.hyehome.driver.common.view.PhotoSelectDialog;
 import com.quatavio.hyehome.driver.model.bean.User;
 
 import api.ApiClient;
-import imageloader.DisplayImageOptions;
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -150,7 +150,7 @@ public class DriverMyInfoActivity extends BaseActivity implements View.OnClickLi
      */
     final void updateHeadImg(String imageUrl) {
         String token = (String) PreferenceUtils.get(context3, "login_token", "");
-        apiClient.updateHeadImg(token, imageUrl, new HeadImgUpdateCallback(this));
+        apiClient.updateUserLogo(token, imageUrl, new UserInfoUploadCallback(this));
     }
     
     /** 网络交互对象 */
@@ -318,8 +318,8 @@ public class DriverMyInfoActivity extends BaseActivity implements View.OnClickLi
         // 设置对象
         photoChooser = new PhotoSelectDialog(this);
         
-        progressDialog = DialogUtil.createProgressDialog(context3);
-        imageOptions = new DisplayImageOptions.DisplayImageOptionsBuilder()
+        progressDialog = DialogUtil.createLoadingDialog(context3);
+        imageOptions = new DisplayImageOptions.Builder()
         .showStubImage(R.drawable.goods_source_item_icon)
         .showImageForEmptyUri(R.drawable.goods_source_item_icon)
         .showImageOnFail(R.drawable.goods_source_item_icon)

@@ -13,7 +13,7 @@ import com.quatavio.hyehome.driver.common.util.StringUtils;
 import com.quatavio.hyehome.driver.model.bean.User;
 
 import config.ImageOptions;
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * @category 我的二维码
@@ -67,11 +67,11 @@ public class DriverMyTwoCodeActivity extends  BaseActivity  {
             if(!TextUtils.isEmpty(user.getHeadImg())){
                 ImageLoader.getInstance().displayImage(StringUtils.appendSuffix(user.getHeadImg(), "s"),
                         headImageView,
-                        ImageOptions.headOptions);
+                        ImageOptions.headImageOptions);
             }
         }
         qrCodeUrl = "http://api12.cargo.example:82/driver/quickmark.htmls?token=" + (String) PreferenceUtils.get(this, "login_token", "");
-        ImageLoader.getInstance().displayImage(qrCodeUrl, qrCodeView, ImageOptions.codeOptions);
+        ImageLoader.getInstance().displayImage(qrCodeUrl, qrCodeView, ImageOptions.qrCodeOptions);
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.quatavio.hyehome.driver.service.CheckMessageService;
 
 import api.ApiClient;
 import config.ImageOptions;
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -149,7 +149,7 @@ public class DriverPersonCenterActivity extends BaseActivity implements View.OnC
             //设置头像
             if(!TextUtils.isEmpty(user.getHeadImg())){
                 ImageLoader.getInstance().displayImage(StringUtils
-                        .appendSuffix(user.getHeadImg(), "s"), headImageView, ImageOptions.headOptions);
+                        .appendSuffix(user.getHeadImg(), "s"), headImageView, ImageOptions.headImageOptions);
             }
             if(user.getFen() != null){
                 ratingBar.setRating(user.getFen());
@@ -184,7 +184,7 @@ public class DriverPersonCenterActivity extends BaseActivity implements View.OnC
         Intent toLogin = new Intent(context4, LoginActivity.class);
         toLogin.putExtra("isLogout", true);
         startActivity(toLogin);
-        DriverApplication.getInstance().exit();
+        DriverApplication.getInstance().finishAllActivities();
     }
 
     /**

@@ -349,7 +349,7 @@ public class DriverPublishCarSource extends BaseActivity implements View.OnClick
 
         /* 城市选择器 */
         placePicker = new AreaPickerPopup(context);
-        placePicker.setCitySelectCallback(new PlaceSelectListener());
+        placePicker.setOnAreaSelectListener(new PlaceSelectListener());
         carOptionPicker = new SelectItemDialog(context, 3);
         carOptionPicker.setOnItemSelectListener(new CarOptionListener());
 

@@ -1,6 +1,6 @@
 package com.quatavio.hyehome.driver.activity;
 
-import static options.ImageOptions.DEFAULT_HEAD;
+import config.ImageOptions;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import api.OrderApi;
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.quatavio.hyehome.driver.R;
 import com.quatavio.hyehome.driver.common.util.DialogUtil;
@@ -103,7 +103,7 @@ public class DriverToConfirmedDetailActivity extends BaseActivity implements Vie
 			driverPhone = data.getUserPhone();
 			
 			if(!TextUtils.isEmpty(data.getUserMyLogoImg())){
-				ImageLoader.getInstance().displayImage(StringUtils.appendSuffix(data.getUserMyLogoImg(), "s"), headImageView, DEFAULT_HEAD);
+				ImageLoader.getInstance().displayImage(StringUtils.appendSuffix(data.getUserMyLogoImg(), "s"), headImageView, ImageOptions.headImageOptions);
 			}
 
 			StringBuilder builder = new StringBuilder();

@@ -26,8 +26,8 @@ import com.quatavio.hyehome.driver.common.util.PreferenceUtils;
 import com.quatavio.hyehome.driver.common.util.StorageUtils;
 import com.quatavio.hyehome.driver.common.util.StringUtils;
 import com.quatavio.hyehome.driver.common.view.PhotoSelectDialog;
-import image.ImageDisplayer;
-import display.ImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import config.ImageOptions;
 import com.quatavio.hyehome.driver.model.bean.MyOrderDetailsEntity;
 
 import java.io.File;
@@ -78,7 +78,7 @@ public class DriverUnderwayDetailActivity extends BaseActivity implements View.O
 			
 			
 			if (!TextUtils.isEmpty(order2.getUserMyLogoImg())) {
-				ImageDisplayer.getInstance().display(StringUtils.appendSuffix(order2.getUserMyLogoImg(), "s"), headImage, ImageOptions.AVATAR_IMAGE);
+				ImageLoader.getInstance().displayImage(StringUtils.appendSuffix(order2.getUserMyLogoImg(), "s"), headImage, ImageOptions.headImageOptions);
 			}
 			StringBuilder specText = new StringBuilder();
 			if (!TextUtils.isEmpty(order2.getGoodsTon())) {
@@ -267,7 +267,7 @@ public class DriverUnderwayDetailActivity extends BaseActivity implements View.O
 	private void confirmTakeGoods() {
 		if (order != null) {
 			progressDialog.show();
-		    orderService.updateOrderStatus(loginToken, 5, order.getId(), null, new ConfirmPickupCallback(this));
+		    orderService.updateOrderState(loginToken, 5, order.getId(), null, new ConfirmPickupCallback(this));
 		}
 	}
 	

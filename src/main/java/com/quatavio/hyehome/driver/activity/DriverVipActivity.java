@@ -28,8 +28,8 @@ import com.quatavio.hyehome.driver.common.util.StorageUtils;
 import com.quatavio.hyehome.driver.common.util.StringUtils;
 import com.quatavio.hyehome.driver.common.view.AgreementDialog;
 import com.quatavio.hyehome.driver.common.view.PhotoSelectDialog;
-import image.ImageDisplayer;
-import display.ImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import config.ImageOptions;
 import com.quatavio.hyehome.driver.model.bean.User;
 
 import java.io.File;
@@ -95,20 +95,20 @@ public class DriverVipActivity extends BaseActivity implements View.OnClickListe
 			if (!TextUtils.isEmpty(head)) {
 				hasHeadImage = true;
 				headImageUrl = head;
-				ImageDisplayer.getInstance().display(StringUtils.appendSuffix(head, "m"), headImageView, ImageOptions.DRIVER_IMAGE);
+				ImageLoader.getInstance().displayImage(StringUtils.appendSuffix(head, "m"), headImageView, ImageOptions.photoOptions);
 			}
 			if (!TextUtils.isEmpty(license)) {
 				licenseImageUrl = license;
-				ImageDisplayer.getInstance().display(StringUtils.appendSuffix(license, "m"), licenseImageView, ImageOptions.DRIVER_IMAGE);
+				ImageLoader.getInstance().displayImage(StringUtils.appendSuffix(license, "m"), licenseImageView, ImageOptions.photoOptions);
 			}
 			if (!TextUtils.isEmpty(permit)) {
 				permitImageUrl = permit;
-				ImageDisplayer.getInstance().display(StringUtils.appendSuffix(permit, "m"), permitImageView, ImageOptions.DRIVER_IMAGE);
+				ImageLoader.getInstance().displayImage(StringUtils.appendSuffix(permit, "m"), permitImageView, ImageOptions.photoOptions);
 			}
 			
 			if (!TextUtils.isEmpty(carHead)) {
 				carHeadImageUrl = carHead;
-				ImageDisplayer.getInstance().display(StringUtils.appendSuffix(carHead, "m"), carHeadImageView, ImageOptions.DRIVER_IMAGE);
+				ImageLoader.getInstance().displayImage(StringUtils.appendSuffix(carHead, "m"), carHeadImageView, ImageOptions.photoOptions);
 			}
 
 			if (user.getAuthStatus() != null && user.getAuthStatus() == 1) {
@@ -172,7 +172,7 @@ public class DriverVipActivity extends BaseActivity implements View.OnClickListe
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 1001:
-				BitmapUtil.cropPhoto(this, authPhotoPath, photoWidth, photoHeight, 1003);
+				BitmapUtil.cropImage(this, authPhotoPath, photoWidth, photoHeight, 1003);
 				break;
 			case 1002:
 				showPhotoPreview();

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import adapter.BindBankCardAdapter;
 import api.ApiClient;
-import http.ApiCallback;
-import http.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 
 import com.google.gson.JsonSyntaxException;
 import com.quatavio.hyehome.driver.R;
@@ -187,7 +187,7 @@ public class DriverWalletBindBankCardActivity extends BaseActivity {
             super.onFinish();
         }
         @Override
-        public void onEmpty() {
+        public void onNoData() {
             bankCardListView.setMode(PullToRefreshBase.Mode.DISABLED);
         }
     }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import adapter.BusinessRecordAdapter;
 import api.ApiClient;
-import http.ApiCallback;
-import http.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -61,7 +61,7 @@ public class DriverWalletBusinessRecordActivity extends BaseActivity {
     private void initListView() {
         recordAdapter = new BusinessRecordAdapter(context, records);
         recordListView.setAdapter(recordAdapter);
-        recordListView.l();
+        recordListView.setRefreshing();
         recordListView.setOnRefreshListener(new BusinessRecordRefreshListener(this));
         loadRecords();
     }
@@ -117,10 +117,10 @@ public class DriverWalletBusinessRecordActivity extends BaseActivity {
         @Override
         public void onFinish() {
             super.onFinish();
-            recordListView.k();
+            recordListView.onRefreshComplete();
         }
         @Override
-        public void onEmpty() {
+        public void onNoData() {
             recordListView.setMode(PullToRefreshBase.Mode.DISABLED);
         }
     }

@@ -17,8 +17,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import api.ApiClient;
-import http.ApiCallback;
-import http.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 import app.adapter2.BankCardAdapter;
 
 import com.google.gson.Gson;

@@ -54,7 +54,7 @@ public class DriverWalletPresentRecordActivity extends BaseActivity {
 	private void initAdapter(){
 		adapter=new PresentRecordAdapter(context13, records);
 		listView.setAdapter(adapter);
-		listView.l();
+		listView.setRefreshing();
 		listView.setOnRefreshListener(new WalletPresentRecordRefreshListener(this));
 		loadRecords();
 	}
@@ -115,7 +115,7 @@ public class DriverWalletPresentRecordActivity extends BaseActivity {
 		}
 
 		@Override
-		public void disableLoadMore() {
+		public void onNoData() {
 			listView.setMode(PullToRefreshBase.Mode.DISABLED);
 
 		}

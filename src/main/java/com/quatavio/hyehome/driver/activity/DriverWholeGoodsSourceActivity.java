@@ -209,7 +209,7 @@ public class DriverWholeGoodsSourceActivity extends BaseActivity implements View
     private void submitQuote(String money){
         String authName=(String) PreferenceUtils.get(context15,"login_token","");
         loadingDialog.show();
-        api.submitQuote(authName, 2, goodsId, money, new WholeGoodsSubmitCallback(this));
+        api.updateOrderState(authName, 2, goodsId, money, new WholeGoodsSubmitCallback(this));
     }
 
 
@@ -233,8 +233,8 @@ public class DriverWholeGoodsSourceActivity extends BaseActivity implements View
 		authPopup.setAnimationStyle(R.style.popwindow_anim_style);
 
 		cityPopup=new AreaPickerPopup(context15);
-		cityPopup.setType(2);
-		cityPopup.setOnCitySelectListener(new CitySelectListener());
+		cityPopup.setMode(2);
+		cityPopup.setOnAreaSelectListener(new CitySelectListener());
 
 		optionPopup=new SelectItemDialog(context15,3);
 		optionPopup.setOnItemSelectListener(new OptionSelectListener());
@@ -269,7 +269,7 @@ public class DriverWholeGoodsSourceActivity extends BaseActivity implements View
 	private void initList(){
 		adapter=new GoodsSourceAdapter(context15, goodsSources);
 		listView.setAdapter(adapter);
-		listView.l();
+		listView.setRefreshing();
 		listView.setOnRefreshListener(new WholeGoodsRefreshListener(this));
 
 		loadGoodsSources();
@@ -435,7 +435,7 @@ public class DriverWholeGoodsSourceActivity extends BaseActivity implements View
 		}
 
 		@Override
-		public void disableLoadMore() {
+		public void onNoData() {
 			listView.setMode(PullToRefreshBase.Mode.DISABLED);
 		}
 	}

@@ -12,12 +12,12 @@ class EmptyCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(ApiResponse apiResponse) {
+    public void onSuccess(ApiResponse apiResponse) {
         // do nothing
     }
 
     @Override
-    public void onError(String s, String s2) {
+    public void onFailure(String s, String s2) {
         // do nothing
     }
 

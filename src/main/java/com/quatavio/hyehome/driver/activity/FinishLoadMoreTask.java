@@ -9,6 +9,6 @@ class FinishLoadMoreTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		owner.activity.recordListView.k();
+		owner.activity.recordListView.onRefreshComplete();
 	}
 }

@@ -17,12 +17,11 @@ class LoginCallback2 extends ApiCallback {
     final StartActivity activity;
 
     LoginCallback2(StartActivity startActivity, int requestCodeLogin) {
-        super(requestCodeLogin);
         this.activity = startActivity;
     }
 
     @Override
-    public void onResponse(ApiResponse response) {
+    public void onSuccess(ApiResponse response) {
         int code = response.getCode();
         if (10000 == code) {
             String json = response.getData();
@@ -52,7 +51,7 @@ class LoginCallback2 extends ApiCallback {
     }
 
     @Override
-    public void onError(String s, String s2) {
+    public void onFailure(String s, String s2) {
         new AlertDialog.Builder(activity.context)
                 .setTitle("提醒")
                 .setMessage("当前网络异常，请检查你的网络")

@@ -10,7 +10,7 @@ import com.quatavio.hyehome.driver.common.util.PreferenceUtils;
 import com.quatavio.hyehome.driver.model.bean.User;
 import com.quatavio.hyehome.driver.service.CheckMessageService;
 
-import image.ImageCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class LogoutMessageHandler implements Handler.Callback {
     final BaseActivity activity;
@@ -34,8 +34,8 @@ class LogoutMessageHandler implements Handler.Callback {
             activity.showToast((String) msg.obj);
 
             // 清除内存缓存和磁盘缓存
-            ImageCache.getInstance().clearMemoryCache();
-            ImageCache.getInstance().clearDiskCache();
+            ImageLoader.getInstance().clearMemoryCache();
+            ImageLoader.getInstance().clearDiskCache();
 
             // 停止消息监听
             activity.stopService(new Intent(activity.context, CheckMessageService.class));

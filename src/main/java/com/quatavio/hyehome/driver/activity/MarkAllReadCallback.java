@@ -11,7 +11,7 @@ class MarkAllReadCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(ApiResponse apiResponse) {
+    public void onSuccess(ApiResponse apiResponse) {
         if (10000 == apiResponse.getCode()) {
             activity.showToast("已全部设成已读");
             // 成功之后要刷新列表
@@ -24,13 +24,13 @@ class MarkAllReadCallback extends ApiCallback {
     }
 
     @Override
-    public void onError(String s, String s2) {
+    public void onFailure(String s, String s2) {
         activity.showToast("网络出错 ");
     }
 
     @Override
-    public void onComplete() {
-        super.onComplete();
+    public void onFinish() {
+        super.onFinish();
         activity.loadingDialog.dismiss();
     }
 }

@@ -1,10 +1,13 @@
 package com.quatavio.hyehome.driver.activity;
 
+import network.ApiCallback;
+import network.ApiResponse;
+
 import android.content.Intent;
 
 import com.quatavio.hyehome.driver.model.bean.MyOrderDetailsEntity;
 
-class MessageCenterOrderCallback extends ApiClient.ApiCallback {
+class MessageCenterOrderCallback extends ApiCallback {
 
     final SpecialLineMessageCenterActivity activity;
 
@@ -13,7 +16,7 @@ class MessageCenterOrderCallback extends ApiClient.ApiCallback {
     }
 
     @Override
-    public void onResponse(ApiClient.ApiResponse response) {
+    public void onSuccess(ApiResponse response) {
         if (10000 == response.getCode()) {
             activity.orderDetails = activity.gson.fromJson(response.getData(), MyOrderDetailsEntity.class);
             if (activity.orderDetails != null) {

@@ -1,12 +1,15 @@
 package com.quatavio.hyehome.driver.activity;
 
+import network.ApiCallback;
+import network.ApiResponse;
+
 import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.quatavio.hyehome.driver.DriverApplication;
 import com.quatavio.hyehome.driver.model.bean.User;
 
-class MyInfoSaveCallback extends ApiClient.ApiCallback {
+class MyInfoSaveCallback extends ApiCallback {
 
     final SpecialLineMyInfoActivity activity;
 
@@ -15,7 +18,7 @@ class MyInfoSaveCallback extends ApiClient.ApiCallback {
     }
 
     @Override
-    public void onResponse(ApiClient.ApiResponse response) {
+    public void onSuccess(ApiResponse response) {
         if (10000 == response.getCode()) {
             activity.showToast("上传成功");
             User user = new Gson().fromJson(response.getData(), User.class);

@@ -1,6 +1,9 @@
 package com.quatavio.hyehome.driver.activity;
 
-class MyInfoUploadCallback extends ApiClient.ApiCallback {
+import network.ApiCallback;
+import network.ApiResponse;
+
+class MyInfoUploadCallback extends ApiCallback {
 
     final SpecialLineMyInfoActivity activity;
 
@@ -9,7 +12,7 @@ class MyInfoUploadCallback extends ApiClient.ApiCallback {
     }
 
     @Override
-    public void onResponse(ApiClient.ApiResponse response) {
+    public void onSuccess(ApiResponse response) {
         if (10000 == response.getCode()) {
             String url = response.getUrl();
             activity.selectedYuYin = url;

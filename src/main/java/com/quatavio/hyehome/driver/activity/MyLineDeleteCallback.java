@@ -1,6 +1,9 @@
 package com.quatavio.hyehome.driver.activity;
 
-class MyLineDeleteCallback extends ApiClient.ApiCallback {
+import network.ApiCallback;
+import network.ApiResponse;
+
+class MyLineDeleteCallback extends ApiCallback {
 
     final SpecialLineMyLineActivity activity;
 
@@ -9,7 +12,7 @@ class MyLineDeleteCallback extends ApiClient.ApiCallback {
     }
 
     @Override
-    public void onResponse(ApiClient.ApiResponse response) {
+    public void onSuccess(ApiResponse response) {
         if (10000 == response.getCode()) {
             activity.showToast("删除数据成功");
         }

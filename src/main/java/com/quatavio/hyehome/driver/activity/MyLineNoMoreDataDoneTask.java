@@ -10,6 +10,6 @@ class MyLineNoMoreDataDoneTask implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.listView.k();
+        listener.activity.listView.onRefreshComplete();
     }
 }

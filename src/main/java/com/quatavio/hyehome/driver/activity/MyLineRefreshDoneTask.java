@@ -10,6 +10,6 @@ class MyLineRefreshDoneTask implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.listView.k();
+        listener.activity.listView.onRefreshComplete();
     }
 }

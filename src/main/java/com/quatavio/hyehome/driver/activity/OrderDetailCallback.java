@@ -15,7 +15,7 @@ class OrderDetailCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(ApiResponse apiResponse) {
+    public void onSuccess(ApiResponse apiResponse) {
         if (10000 == apiResponse.getCode()) {
             activity.orderDetails = activity.gson.fromJson(apiResponse.getData(), MyOrderDetailsEntity.class);
             if (activity.orderDetails != null) {
@@ -41,13 +41,13 @@ class OrderDetailCallback extends ApiCallback {
     }
 
     @Override
-    public void onError(String s, String s2) {
+    public void onFailure(String s, String s2) {
         activity.showToast("网络出错");
     }
 
     @Override
-    public void onComplete() {
-        super.onComplete();
+    public void onFinish() {
+        super.onFinish();
         activity.loadingDialog.dismiss();
     }
 

@@ -16,7 +16,7 @@ class PayOrderCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(ApiResponse apiResponse) {
+    public void onSuccess(ApiResponse apiResponse) {
         // 获取payOrderId成功
         if (10000 == apiResponse.getCode()) {
             try {
@@ -38,13 +38,13 @@ class PayOrderCallback extends ApiCallback {
     }
 
     @Override
-    public void onError(String s, String s2) {
+    public void onFailure(String s, String s2) {
         activity.showToast(s2);
     }
 
     @Override
-    public void onComplete() {
-        super.onComplete();
+    public void onFinish() {
+        super.onFinish();
         activity.loadingDialog.dismiss();
     }
     

@@ -3,8 +3,8 @@ package com.quatavio.hyehome.driver.activity;
 import android.view.View;
 
 import com.quatavio.hyehome.driver.DriverApplication;
-import http.ApiCallback;
-import http.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 
 class PersonCenterUnreadCallback extends ApiCallback {
 
@@ -19,14 +19,14 @@ class PersonCenterUnreadCallback extends ApiCallback {
     public void onSuccess(ApiResponse apiResponse) {
 
         if (10000 == apiResponse.getCode()) {
-            int count = apiResponse.getCount();
+            int count = apiResponse.getUnreadCount();
             if (count > 0) {
                 activity.unreadCountView.setText(String.valueOf(count));
                 activity.unreadCountView.setVisibility(View.VISIBLE);
             } else {
                 activity.unreadCountView.setVisibility(View.GONE);
             }
-            DriverApplication.activityCount = count;
+            DriverApplication.unreadMessageCount = count;
         }
     }
 

@@ -1,10 +1,13 @@
 package com.quatavio.hyehome.driver.activity;
 
+import network.ApiCallback;
+import network.ApiResponse;
+
 import android.view.View;
 
 import com.quatavio.hyehome.driver.DriverApplication;
 
-class PersonCenterUnreadCallback2 extends ApiClient.ApiCallback {
+class PersonCenterUnreadCallback2 extends ApiCallback {
 
     final SpecialLinePersonCenterActivity activity;
 
@@ -13,7 +16,7 @@ class PersonCenterUnreadCallback2 extends ApiClient.ApiCallback {
     }
 
     @Override
-    public void onResponse(ApiClient.ApiResponse response) {
+    public void onSuccess(ApiResponse response) {
         if (10000 == response.getCode()) {
             int unreadCount = response.getUnreadCount();
             if (unreadCount > 0) {

@@ -3,8 +3,8 @@ package com.quatavio.hyehome.driver.activity;
 import com.google.gson.Gson;
 import com.quatavio.hyehome.driver.DriverApplication;
 import com.quatavio.hyehome.driver.model.bean.User;
-import http.ApiCallback;
-import http.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 
 class PersonCenterUserCallback extends ApiCallback {
 

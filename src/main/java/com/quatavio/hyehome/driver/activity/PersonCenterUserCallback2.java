@@ -1,10 +1,13 @@
 package com.quatavio.hyehome.driver.activity;
 
+import network.ApiCallback;
+import network.ApiResponse;
+
 import com.google.gson.Gson;
 import com.quatavio.hyehome.driver.DriverApplication;
 import com.quatavio.hyehome.driver.model.bean.User;
 
-class PersonCenterUserCallback2 extends ApiClient.ApiCallback {
+class PersonCenterUserCallback2 extends ApiCallback {
 
     final SpecialLinePersonCenterActivity activity;
 
@@ -13,7 +16,7 @@ class PersonCenterUserCallback2 extends ApiClient.ApiCallback {
     }
 
     @Override
-    public void onResponse(ApiClient.ApiResponse response) {
+    public void onSuccess(ApiResponse response) {
         if (10000 == response.getCode()) {
             User user = new Gson().fromJson(response.getData(), User.class);
             if (user != null) {

@@ -1,7 +1,7 @@
 package com.quatavio.hyehome.driver.activity;
 
-import api.ApiCallback;
-import api.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 
 class PresentSendCodeCallback extends ApiCallback {
     final SpecialLineWalletPresentActivity activity;

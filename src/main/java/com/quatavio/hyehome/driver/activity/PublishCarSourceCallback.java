@@ -3,8 +3,8 @@ package com.quatavio.hyehome.driver.activity;
 import android.os.Message;
 
 import com.quatavio.hyehome.driver.common.util.PreferenceUtils;
-import http.ApiCallback;
-import http.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 
 class PublishCarSourceCallback extends ApiCallback {
 

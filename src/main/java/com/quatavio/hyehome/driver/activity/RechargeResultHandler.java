@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import pay.PayResult;
+import payment.PayResult;
 
 class RechargeResultHandler extends Handler {
     final SpecialLineWalletRechargeActivity activity;

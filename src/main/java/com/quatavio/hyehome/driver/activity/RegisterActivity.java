@@ -82,7 +82,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener,R
         }
     }
 
-    private void showToast(String msg){
+    void showToast(String msg){
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
     
@@ -96,7 +96,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener,R
             //手机格式不正确
         	showToast("手机格式不正确");
         } else{
-        	authApi.checkPhone(phoneNumber,new RegisterPhoneCheckCallback(this,phoneNumber,msgType));
+        	authApi.checkPhoneRegistered(phoneNumber,new RegisterPhoneCheckCallback(this,phoneNumber,msgType));
         }
     }
     
@@ -110,7 +110,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener,R
           getCodeButton.setBackgroundColor(Color.GRAY);
           getCodeButton.setClickable(false);
 
-          authApi.sendAuthCode(phoneNumber,msgType,new RegisterCodeCallback(this));
+          authApi.sendSms(phoneNumber,msgType,new RegisterCodeCallback(this));
     }
 
     /**

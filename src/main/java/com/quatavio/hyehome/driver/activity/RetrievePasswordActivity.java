@@ -50,7 +50,7 @@ public class RetrievePasswordActivity extends Activity implements View.OnClickLi
             countDownTimer.start();
             getCodeButton.setBackgroundColor(Color.GRAY);
             getCodeButton.setClickable(false);
-        	authApi.sendAuthCode(phoneNumber, "2",new RetrieveCodeCallback(this));	
+        	authApi.sendSms(phoneNumber, "2",new RetrievePasswordCodeCallback(this));	
         }
      }
      
@@ -82,7 +82,7 @@ public class RetrievePasswordActivity extends Activity implements View.OnClickLi
               loadingDialog.setCanceledOnTouchOutside(false);
               loadingDialog.show();
         	  
-        	  authApi.resetPassword(phoneNumber, vcode, passwd1, passwd2, new RetrieveSubmitCallback(this,phoneNumber));
+        	  authApi.resetPassword(phoneNumber, vcode, passwd1, passwd2, new RetrievePasswordSubmitCallback(this,phoneNumber));
           }
      }
      
@@ -90,7 +90,7 @@ public class RetrievePasswordActivity extends Activity implements View.OnClickLi
     	ImageButton closeButton=(ImageButton) findViewById(R.id.ib_title_back);
     	TextView title=(TextView) findViewById(R.id.tv_title_content);
     	ImageView messageButton=(ImageView) findViewById(R.id.tv_title_msg);
-    	closeButton.setOnClickListener(new RetrieveCloseListener(this));
+    	closeButton.setOnClickListener(new RetrievePasswordCloseListener(this));
     	title.setText("找回密码");
     	messageButton.setVisibility(View.GONE);
      }
@@ -133,7 +133,7 @@ public class RetrievePasswordActivity extends Activity implements View.OnClickLi
     	 getCodeButton=(Button) findViewById(R.id.btn_retrieve_pwd_code);
     	 submitButton=(Button) findViewById(R.id.btn_retrieve_pwd);
     	 
-    	 contentLayout.setOnTouchListener(new RetrieveTouchListener(this));
+    	 contentLayout.setOnTouchListener(new RetrievePasswordTouchListener(this));
     	 getCodeButton.setOnClickListener(this);
     	 submitButton.setOnClickListener(this);
     	 

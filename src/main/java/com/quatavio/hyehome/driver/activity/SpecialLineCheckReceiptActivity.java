@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quatavio.hyehome.driver.R;
 import com.quatavio.hyehome.driver.common.util.StringUtils;
 
@@ -39,7 +40,7 @@ public class SpecialLineCheckReceiptActivity extends BaseActivity {
             if (imagepath == null) {
                 showToast("您还没上传托运单");
             } else {
-                ao.d_2.a().a(StringUtils.appendSuffix(imagepath, "m"), photoImage,
+                ImageLoader.getInstance().displayImage(StringUtils.appendSuffix(imagepath, "m"), photoImage,
                         new CheckReceiptImageLoadListener(this, progressBar, progressBarMsg));
             }
         }

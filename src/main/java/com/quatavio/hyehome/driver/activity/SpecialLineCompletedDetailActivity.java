@@ -16,6 +16,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quatavio.hyehome.driver.R;
 import com.quatavio.hyehome.driver.common.util.DialogUtil;
 import com.quatavio.hyehome.driver.common.util.PreferenceUtils;
@@ -84,9 +85,9 @@ public class SpecialLineCompletedDetailActivity extends BaseActivity implements 
 	private void bindOrder(MyOrderDetailsEntity order) {
 		if (order != null) {
 			if (!TextUtils.isEmpty(order.getUserMyLogoImg())) {
-				ao.d_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						StringUtils.appendSuffix(order.getUserMyLogoImg(), "s"),
-						orderImg, ImageOptions.DEFAULT);
+						orderImg, ImageOptions.headImageOptions);
 			}
 			orderIdView.setText(StringUtils.nullToEmpty(order.getOrderno()));
 			startAddressView
@@ -168,9 +169,9 @@ public class SpecialLineCompletedDetailActivity extends BaseActivity implements 
 				.getDriverName()));
 		creditNumView.setText(driverInfo.getNumCredit() + "单");
 		if (!TextUtils.isEmpty(driverInfo.getMyLogoImg())) {
-			ao.d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					StringUtils.appendSuffix(driverInfo.getMyLogoImg(), "s"),
-					driverHeadImg, ImageOptions.DEFAULT);
+					driverHeadImg, ImageOptions.headImageOptions);
 		}
 
 		if (isAppraised) {

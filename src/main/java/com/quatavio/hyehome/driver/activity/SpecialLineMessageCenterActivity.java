@@ -26,8 +26,8 @@ import com.quatavio.hyehome.driver.model.bean.SpecialLineMessageCenterEntity;
 import com.quatavio.hyehome.driver.model.bean.SpecialLineMessageCenterList;
 import api.ApiClient;
 import api.OrderApi;
-import http.ApiCallback;
-import http.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 import app.adapter.SpecialLineMessageAdapter;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class SpecialLineMessageCenterActivity extends BaseActivity implements
 	 * 初始化Adapter
 	 */
 	private void initAdapter() {
-		listView.l();
+		listView.setRefreshing();
 		adapter = new SpecialLineMessageAdapter(context, messages);
 		listView.setAdapter(adapter);
 
@@ -127,7 +127,7 @@ public class SpecialLineMessageCenterActivity extends BaseActivity implements
 		String loginToken = (String) PreferenceUtils.get(
 				context, "login_token", "");
 		loadingDialog.show();
-		messageApi.markAllMessagesRead(loginToken,
+		messageApi.markAllRead(loginToken,
 				new MessageCenterReadAllCallback(this));
 	}
 
@@ -161,7 +161,7 @@ public class SpecialLineMessageCenterActivity extends BaseActivity implements
 		String loginToken = (String) PreferenceUtils.get(context,
 				"login_token", "");
 		loadingDialog.show();
-		lineApi.getOrderDetails(loginToken, orderId,
+		lineApi.getOrderDetail(loginToken, orderId,
 				new MessageCenterOrderCallback(this));
 
 	}
@@ -207,7 +207,7 @@ public class SpecialLineMessageCenterActivity extends BaseActivity implements
 			String loginToken = (String) PreferenceUtils.get(
 					context, "login_token", "");
 			String code = msg.getId();
-			messageApi.markMessageRead(loginToken, code,
+			messageApi.getMessageDetail(loginToken, code,
 					new MessageCenterNoopCallback(this));
 			readCount++;
 		}
@@ -233,11 +233,11 @@ public class SpecialLineMessageCenterActivity extends BaseActivity implements
 		@Override
 		public void onFinish() {
 			super.onFinish();
-			listView.k();
+			listView.onRefreshComplete();
 		}
 
 		@Override
-		public void onResponse(ApiResponse response) {
+		public void onSuccess(ApiResponse response) {
 			 if (10000 == response.getCode()) {
 				 
 				 try {

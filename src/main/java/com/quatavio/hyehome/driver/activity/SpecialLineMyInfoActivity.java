@@ -131,7 +131,7 @@ public class SpecialLineMyInfoActivity extends BaseActivity implements
 	final void updateYuYinPeople(String YuYinpeople) {
 		String token = (String) PreferenceUtils.get(
 				context, "login_token", "");
-		userApi.updateYuYinPeople(token, YuYinpeople, new MyInfoSaveCallback(this));
+		userApi.updateUserLogo(token, YuYinpeople, new MyInfoSaveCallback(this));
 	}
 
 	private void bindClicks() {
@@ -198,7 +198,7 @@ public class SpecialLineMyInfoActivity extends BaseActivity implements
 		try {
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.show();
-			userApi.uploadHeadImage(file, new MyInfoUploadCallback(
+			userApi.uploadImage(file, new MyInfoUploadCallback(
 					this));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -278,10 +278,10 @@ public class SpecialLineMyInfoActivity extends BaseActivity implements
 		progressDialog = DialogUtil.createLoadingDialog(context);
 
 		displayOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.goods_source_item_icon)
-				.b(R.drawable.goods_source_item_icon)
-				.c(R.drawable.goods_source_item_icon)
-				.d(500).b(true).build();
+				.showStubImage(R.drawable.goods_source_item_icon)
+				.showImageForEmptyUri(R.drawable.goods_source_item_icon)
+				.showImageOnFail(R.drawable.goods_source_item_icon)
+				.delayBeforeLoading(500).cacheInMemory(true).build();
 
 		userApi = new ApiClient();
 

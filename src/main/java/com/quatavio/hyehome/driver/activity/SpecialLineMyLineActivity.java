@@ -22,8 +22,8 @@ import com.quatavio.hyehome.driver.common.util.PreferenceUtils;
 import com.quatavio.hyehome.driver.model.bean.MyLineEntity;
 import com.quatavio.hyehome.driver.model.bean.MyLineList;
 import api.OrderApi;
-import http.ApiCallback;
-import http.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 import app.adapter.MyLineAdapter;
 
 import java.util.LinkedList;
@@ -123,12 +123,12 @@ public class SpecialLineMyLineActivity extends BaseActivity implements AdapterVi
 		
 		adapter = new MyLineAdapter(context, lines, mHandler);
 		listView.setAdapter(adapter);
-		listView.l();
+		listView.setRefreshing();
 		// 上拉刷新和加载回调
 		listView.setOnRefreshListener(new MyLineRefreshListener(this));
 		
 		loadLines();
-		listView.k();
+		listView.onRefreshComplete();
 
 	}
 	
@@ -155,7 +155,7 @@ public class SpecialLineMyLineActivity extends BaseActivity implements AdapterVi
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 2:
-				listView.l();
+				listView.setRefreshing();
 				break;
 
 			default:
@@ -185,11 +185,11 @@ public class SpecialLineMyLineActivity extends BaseActivity implements AdapterVi
 		@Override
 		public void onFinish() {
 			super.onFinish();
-			listView.k();
+			listView.onRefreshComplete();
 		}
 
 		@Override
-		public void onResponse(ApiResponse response) {
+		public void onSuccess(ApiResponse response) {
 			 if (10000 == response.getCode()) {
 				 
 				 try {
@@ -215,7 +215,7 @@ public class SpecialLineMyLineActivity extends BaseActivity implements AdapterVi
 		}
 		
 		@Override
-		public void onNoMoreData() {
+		public void onNoData() {
 			listView.setMode(PullToRefreshBase.Mode.DISABLED);
 		}
 		

@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import config.ImageOptions;
 import com.quatavio.hyehome.driver.DriverApplication;
 import com.quatavio.hyehome.driver.R;

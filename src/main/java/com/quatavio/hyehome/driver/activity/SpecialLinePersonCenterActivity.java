@@ -28,7 +28,7 @@ import com.quatavio.hyehome.driver.common.util.StringUtils;
 import com.quatavio.hyehome.driver.model.bean.User;
 import com.quatavio.hyehome.driver.service.CheckMessageService;
 
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import api.ApiClient;
 import config.ImageOptions;
 
@@ -157,7 +157,7 @@ public class SpecialLinePersonCenterActivity extends BaseActivity implements Vie
 	
 	
 	final  void saveShareImage() {
-	   shareImagePath = ImageOptions.cacheDir + "launcher.jpg";
+	   shareImagePath = ImageOptions.imageDir + "launcher.jpg";
 	   try {
 					File file = new File(shareImagePath);
 					if(!file.exists()) {

@@ -16,10 +16,10 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import api.ApiClient;
 import api.OrderApi;
-import display.ImageOptions;
+import config.ImageOptions;
 
 import com.quatavio.hyehome.driver.R;
 import com.quatavio.hyehome.driver.common.util.BitmapUtil;
@@ -208,7 +208,7 @@ public class SpecialLineToConfirmedDetailActivity extends BaseActivity
 				ImageLoader.getInstance().displayImage(
 						StringUtils.appendSuffix(entity.getUserMyLogoImg(),
 								"s"),
-						headView, ImageOptions.AVATAR);
+						headView, ImageOptions.headImageOptions);
 			}
 
 			startView.setText(new StringBuilder()
@@ -347,7 +347,7 @@ public class SpecialLineToConfirmedDetailActivity extends BaseActivity
     private void uploadPhoto() {
         if (picturePath != null) {
             // 按600*800处理图片
-            Bitmap bitmap = BitmapUtil.scaleBitmap(picturePath, 600, 800);
+            Bitmap bitmap = BitmapUtil.decodeSampledBitmap(picturePath, 600, 800);
             // 覆盖图片
             BitmapUtil.saveBitmap(bitmap, picturePath);
             File picture = new File(picturePath);
@@ -364,7 +364,7 @@ public class SpecialLineToConfirmedDetailActivity extends BaseActivity
 	private void uploadSquarePhoto() {
         if (picturePath != null) {
             // 按600*600处理图片
-            Bitmap bitmap = BitmapUtil.scaleBitmap(picturePath, 600, 600);
+            Bitmap bitmap = BitmapUtil.decodeSampledBitmap(picturePath, 600, 600);
             // 覆盖图片
             BitmapUtil.saveBitmap(bitmap, picturePath);
 

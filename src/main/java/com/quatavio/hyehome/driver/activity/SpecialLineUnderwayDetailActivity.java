@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import api.ApiClient;
 import api.OrderApi;
-import display.ImageOptions;
+import config.ImageOptions;
 import com.quatavio.hyehome.driver.R;
 import com.quatavio.hyehome.driver.common.util.DialogUtil;
 import com.quatavio.hyehome.driver.common.util.PreferenceUtils;
@@ -246,7 +246,7 @@ public class SpecialLineUnderwayDetailActivity extends BaseActivity implements V
         if (photoPath != null) {
             try {
                 loadingDialog.show();
-                apiClient.uploadFileByPath(photoPath, new UnderwayUploadCallback(this));
+                apiClient.uploadImageFromPath(photoPath, new UnderwayUploadCallback(this));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 showToast("选择文件出错");
@@ -276,7 +276,7 @@ public class SpecialLineUnderwayDetailActivity extends BaseActivity implements V
             File file = new File(photoPath);
             try {
                 loadingDialog.show();
-                apiClient.uploadFile(file, new UnderwayRetryUploadCallback(this));
+                apiClient.uploadImage(file, new UnderwayRetryUploadCallback(this));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 showToast("选择文件出错");
@@ -285,7 +285,7 @@ public class SpecialLineUnderwayDetailActivity extends BaseActivity implements V
     }
 
     protected void submitReceipt() {
-        orderApi.uploadReceipt(token, orderData.getId(), receiptUrl, new UnderwayReuploadCallback(this));
+        orderApi.submitReceipt(token, orderData.getId(), receiptUrl, new UnderwayReuploadCallback(this));
     }
 
     private void takeGoods() {
@@ -305,7 +305,7 @@ public class SpecialLineUnderwayDetailActivity extends BaseActivity implements V
                 }
             }
             loadingDialog.show();
-            orderApi.confirmArrival(token, orderData.getId(), null, null, receiptUrl, null, new UnderwayDeliveredCallback(this));
+            orderApi.confirmDelivery(token, orderData.getId(), null, null, receiptUrl, null, new UnderwayDeliveredCallback(this));
         }
     }
 

@@ -19,9 +19,9 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import api.ApiClient;
-import display.ImageOptions;
+import config.ImageOptions;
 import com.quatavio.hyehome.driver.DriverApplication;
 import com.quatavio.hyehome.driver.R;
 import com.quatavio.hyehome.driver.common.util.BitmapUtil;
@@ -173,7 +173,7 @@ public class SpecialLineVipActivity extends BaseActivity implements View.OnClick
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1001:
-                    BitmapUtil.startCrop(this, photoPath, cropWidth, cropHeight, 1003);
+                    BitmapUtil.cropImage(this, photoPath, cropWidth, cropHeight, 1003);
                     break;
                 case 1002:
                     showAndUploadPhoto();
@@ -189,15 +189,15 @@ public class SpecialLineVipActivity extends BaseActivity implements View.OnClick
     private void showAndUploadPhoto() {
         switch (photoType) {
             case 1:
-                ivVisitingCard.setImageBitmap(BitmapUtil.decodeScaledBitmap(visitingCardPath, cropWidth, cropHeight));//带缩放
+                ivVisitingCard.setImageBitmap(BitmapUtil.decodeSampledBitmap(visitingCardPath, cropWidth, cropHeight));//带缩放
                 uploadPhoto(visitingCardPath);
                 break;
             case 2:
-                ivLicence.setImageBitmap(BitmapUtil.decodeScaledBitmap(licencePath, cropWidth, cropHeight));//带缩放
+                ivLicence.setImageBitmap(BitmapUtil.decodeSampledBitmap(licencePath, cropWidth, cropHeight));//带缩放
                 uploadPhoto(licencePath);
                 break;
             case 3:
-                ivDoorPhoto.setImageBitmap(BitmapUtil.decodeScaledBitmap(doorPhotoPath, cropWidth, cropHeight));//带缩放
+                ivDoorPhoto.setImageBitmap(BitmapUtil.decodeSampledBitmap(doorPhotoPath, cropWidth, cropHeight));//带缩放
                 uploadPhoto(doorPhotoPath);
                 break;
         }
@@ -208,7 +208,7 @@ public class SpecialLineVipActivity extends BaseActivity implements View.OnClick
         try {
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.show();
-            apiClient.uploadFile(file, new VipUploadCallback2(this));
+            apiClient.uploadImage(file, new VipUploadCallback2(this));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             new AlertDialog.Builder(this.context).setTitle("提醒").setMessage("没有这个文件，请重选!").setPositiveButton("确定", null).create().show();
@@ -304,7 +304,7 @@ public class SpecialLineVipActivity extends BaseActivity implements View.OnClick
         String token = (String) PreferenceUtils.get(context, "login_token", "");
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.show();
-        apiClient.submitAuthInfo(token, 2, name, null, licenceUrl, visitingCardUrl, doorPhotoUrl, null, address, null, new VipUserInfoCallback(this));
+        apiClient.submitUserAuth(token, 2, name, null, licenceUrl, visitingCardUrl, doorPhotoUrl, null, address, null, new VipUserInfoCallback(this));
     }
 
     @Override

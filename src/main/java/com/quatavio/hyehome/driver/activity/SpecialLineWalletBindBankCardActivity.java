@@ -26,8 +26,8 @@ import com.quatavio.hyehome.driver.common.util.RegexUtils;
 import com.quatavio.hyehome.driver.common.util.StringUtils;
 import com.quatavio.hyehome.driver.model.bean.BindBankCardEntity;
 import com.quatavio.hyehome.driver.model.bean.BindBankCardList;
-import net.ApiCallback;
-import net.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -202,7 +202,7 @@ public class SpecialLineWalletBindBankCardActivity extends BaseActivity {
         }
 
         @Override
-        public void onDisableRefresh() {
+        public void onNoData() {
             SpecialLineWalletBindBankCardActivity.this.bankCardListView.setMode(Mode.DISABLED);
         }
     }

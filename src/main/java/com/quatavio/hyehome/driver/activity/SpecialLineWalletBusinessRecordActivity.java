@@ -17,8 +17,8 @@ import com.quatavio.hyehome.driver.common.pulltorefresh.library.PullToRefreshLis
 import com.quatavio.hyehome.driver.common.util.PreferenceUtils;
 import com.quatavio.hyehome.driver.model.bean.BusinessRecordEntity;
 import com.quatavio.hyehome.driver.model.bean.BusinessRecordList;
-import net.ApiCallback;
-import net.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class SpecialLineWalletBusinessRecordActivity extends BaseActivity {
     private void setupList() {
         recordAdapter = new BusinessRecordAdapter(context, records);
         recordListView.setAdapter(recordAdapter);
-        recordListView.l();
+        recordListView.setRefreshing();
 
         // 设置监听器
         recordListView.setOnRefreshListener(new BusinessRecordRefreshListener2(
@@ -80,7 +80,7 @@ public class SpecialLineWalletBusinessRecordActivity extends BaseActivity {
 
         // 加载交易纪录
         loadRecords();
-        recordListView.k();
+        recordListView.onRefreshComplete();
     }
 
     private void initViews() {
@@ -152,11 +152,11 @@ public class SpecialLineWalletBusinessRecordActivity extends BaseActivity {
         public void onFinish() {
             super.onFinish();
 
-            recordListView.k();
+            recordListView.onRefreshComplete();
         }
 
         @Override
-        public void onDisableRefresh() {
+        public void onNoData() {
             recordListView.setMode(Mode.DISABLED);
         }
     }

@@ -26,8 +26,8 @@ import com.quatavio.hyehome.driver.common.util.PreferenceUtils;
 import com.quatavio.hyehome.driver.model.bean.BindBankCardEntity;
 import com.quatavio.hyehome.driver.model.bean.BindBankCardList;
 import com.quatavio.hyehome.driver.model.bean.User;
-import net.ApiCallback;
-import net.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 import app.adapter2.BankCardAdapter;
 
 import java.util.LinkedList;

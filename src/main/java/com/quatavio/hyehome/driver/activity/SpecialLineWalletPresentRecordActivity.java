@@ -17,8 +17,8 @@ import com.quatavio.hyehome.driver.model.bean.PresentRecordEntity;
 import com.quatavio.hyehome.driver.model.bean.PresentRecordList;
 import app.adapter.PresentRecordAdapter;
 import api.ApiClient;
-import http.ApiCallback;
-import http.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class SpecialLineWalletPresentRecordActivity extends BaseActivity {
 
         //请求数据为空回调方法
         @Override
-        public void onNoMoreData() {
+        public void onNoData() {
             //无更多数据时禁用上拉
             listView.setMode(PullToRefreshBase.Mode.DISABLED);
         }

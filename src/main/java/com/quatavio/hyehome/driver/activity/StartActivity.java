@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.quatavio.hyehome.driver.R;
 import com.quatavio.hyehome.driver.common.util.PreferenceUtils;
 import api.ApiClient;
-import http.HttpUtil;
+import network.HttpUtil;
 
 /**
  * 启动Activity

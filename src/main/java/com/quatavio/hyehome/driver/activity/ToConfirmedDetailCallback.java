@@ -1,9 +1,12 @@
 package com.quatavio.hyehome.driver.activity;
 
+import network.ApiCallback;
+import network.ApiResponse;
+
 import com.google.gson.Gson;
 import com.quatavio.hyehome.driver.model.bean.MyOrderDetailsEntity;
 
-class ToConfirmedDetailCallback extends ApiClient.ApiCallback {
+class ToConfirmedDetailCallback extends ApiCallback {
 
     final SpecialLineToConfirmedDetailActivity activity;
 
@@ -12,7 +15,7 @@ class ToConfirmedDetailCallback extends ApiClient.ApiCallback {
     }
 
     @Override
-    public void onResponse(ApiClient.ApiResponse response) {
+    public void onSuccess(ApiResponse response) {
         if (10000 == response.getCode()) {
             activity.orderEntity = new Gson().fromJson(response.getData(), MyOrderDetailsEntity.class);
             if (activity.orderEntity != null) {

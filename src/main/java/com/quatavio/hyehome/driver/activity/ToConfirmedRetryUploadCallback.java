@@ -1,6 +1,9 @@
 package com.quatavio.hyehome.driver.activity;
 
-class ToConfirmedRetryUploadCallback extends ApiClient.ApiCallback {
+import network.ApiCallback;
+import network.ApiResponse;
+
+class ToConfirmedRetryUploadCallback extends ApiCallback {
 
     final SpecialLineToConfirmedDetailActivity activity;
 
@@ -9,7 +12,7 @@ class ToConfirmedRetryUploadCallback extends ApiClient.ApiCallback {
     }
 
     @Override
-    public void onResponse(ApiClient.ApiResponse response) {
+    public void onSuccess(ApiResponse response) {
         if (10000 == response.getCode()) {
             activity.showToast("上传成功");
             activity.uploadReceiptView.setText("已上传托运单");

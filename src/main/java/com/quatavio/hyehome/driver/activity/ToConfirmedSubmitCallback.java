@@ -1,8 +1,11 @@
 package com.quatavio.hyehome.driver.activity;
 
+import network.ApiCallback;
+import network.ApiResponse;
+
 import android.content.Intent;
 
-class ToConfirmedSubmitCallback extends ApiClient.ApiCallback {
+class ToConfirmedSubmitCallback extends ApiCallback {
 
     final SpecialLineToConfirmedDetailActivity activity;
 
@@ -11,7 +14,7 @@ class ToConfirmedSubmitCallback extends ApiClient.ApiCallback {
     }
 
     @Override
-    public void onResponse(ApiClient.ApiResponse response) {
+    public void onSuccess(ApiResponse response) {
         if (10000 == response.getCode()) {
             activity.showToast("已确认价格");
             activity.uploadReceiptView.setText("已上传托运单");

@@ -1,6 +1,9 @@
 package com.quatavio.hyehome.driver.activity;
 
-class ToConfirmedUploadCallback extends ApiClient.ApiCallback {
+import network.ApiCallback;
+import network.ApiResponse;
+
+class ToConfirmedUploadCallback extends ApiCallback {
 
     final SpecialLineToConfirmedDetailActivity activity;
 
@@ -9,7 +12,7 @@ class ToConfirmedUploadCallback extends ApiClient.ApiCallback {
     }
 
     @Override
-    public void onResponse(ApiClient.ApiResponse response) {
+    public void onSuccess(ApiResponse response) {
         if (10000 == response.getCode()) {
             activity.showToast("上传成功");
             activity.waybillUploaded = true;

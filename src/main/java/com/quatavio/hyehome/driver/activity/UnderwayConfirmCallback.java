@@ -2,8 +2,8 @@ package com.quatavio.hyehome.driver.activity;
 
 import android.view.View;
 
-import api.ApiCallback;
-import api.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 
 class UnderwayConfirmCallback extends ApiCallback {
     final SpecialLineUnderwayDetailActivity activity;

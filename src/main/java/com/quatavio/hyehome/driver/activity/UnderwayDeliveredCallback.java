@@ -2,8 +2,8 @@ package com.quatavio.hyehome.driver.activity;
 
 import android.content.Intent;
 
-import api.ApiCallback;
-import api.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 
 class UnderwayDeliveredCallback extends ApiCallback {
     final SpecialLineUnderwayDetailActivity activity;

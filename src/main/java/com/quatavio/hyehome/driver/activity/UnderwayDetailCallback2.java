@@ -1,9 +1,12 @@
 package com.quatavio.hyehome.driver.activity;
 
+import network.ApiCallback;
+import network.ApiResponse;
+
 import com.google.gson.Gson;
 import com.quatavio.hyehome.driver.model.bean.MyOrderDetailsEntity;
 
-class UnderwayDetailCallback2 extends ApiClient.ApiCallback {
+class UnderwayDetailCallback2 extends ApiCallback {
 
     final SpecialLineUnderwayDetailActivity activity;
 
@@ -12,7 +15,7 @@ class UnderwayDetailCallback2 extends ApiClient.ApiCallback {
     }
 
     @Override
-    public void onResponse(ApiClient.ApiResponse response) {
+    public void onSuccess(ApiResponse response) {
         if (10000 == response.getCode()) {
             Gson gson = new Gson();
             activity.order = gson.fromJson(response.getData(), MyOrderDetailsEntity.class);

@@ -1,6 +1,9 @@
 package com.quatavio.hyehome.driver.activity;
 
-class UnderwayRetryUploadCallback extends ApiClient.ApiCallback {
+import network.ApiCallback;
+import network.ApiResponse;
+
+class UnderwayRetryUploadCallback extends ApiCallback {
 
     final SpecialLineUnderwayDetailActivity activity;
 
@@ -9,7 +12,7 @@ class UnderwayRetryUploadCallback extends ApiClient.ApiCallback {
     }
 
     @Override
-    public void onResponse(ApiClient.ApiResponse response) {
+    public void onSuccess(ApiResponse response) {
         if (10000 == response.getCode()) {
             activity.showToast("上传成功");
             activity.receiptUrl = response.getUrl();

@@ -1,6 +1,9 @@
 package com.quatavio.hyehome.driver.activity;
 
-class UnderwayUploadCallback extends ApiClient.ApiCallback {
+import network.ApiCallback;
+import network.ApiResponse;
+
+class UnderwayUploadCallback extends ApiCallback {
 
     final SpecialLineUnderwayDetailActivity activity;
 
@@ -9,7 +12,7 @@ class UnderwayUploadCallback extends ApiClient.ApiCallback {
     }
 
     @Override
-    public void onResponse(ApiClient.ApiResponse response) {
+    public void onSuccess(ApiResponse response) {
         if (10000 == response.getCode()) {
             activity.showToast("上传成功");
             activity.receiptUrl = response.getUrl();

@@ -15,7 +15,7 @@ class UnreadCountCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(ApiResponse apiResponse) {
+    public void onSuccess(ApiResponse apiResponse) {
         if (10000 == apiResponse.getCode()) {
             int unreadCount = apiResponse.getUnreadCount();
             if (unreadCount > 0) {
@@ -27,12 +27,12 @@ class UnreadCountCallback extends ApiCallback {
                 activity.unreadView.setVisibility(View.GONE);
             }
 
-            DriverApplication.activityCount = unreadCount;
+            DriverApplication.unreadMessageCount = unreadCount;
         }
     }
 
     @Override
-    public void onError(String s, String s2) {
+    public void onFailure(String s, String s2) {
         // do nothing
     }
 

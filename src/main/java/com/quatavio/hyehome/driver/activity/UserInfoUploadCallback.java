@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.quatavio.hyehome.driver.DriverApplication;
 import com.quatavio.hyehome.driver.model.bean.User;
-import http.ApiCallback;
-import http.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 
 class UserInfoUploadCallback extends ApiCallback {
 

@@ -8,8 +8,8 @@ import com.google.gson.JsonSyntaxException;
 import com.quatavio.hyehome.driver.DriverApplication;
 import com.quatavio.hyehome.driver.model.bean.User;
 
-import api.ApiCallback;
-import api.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 
 class VipUserInfoCallback extends ApiCallback {
     final SpecialLineVipActivity activity;

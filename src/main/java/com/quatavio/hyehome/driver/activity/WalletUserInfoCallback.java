@@ -6,8 +6,8 @@ import com.google.gson.Gson;
 import com.quatavio.hyehome.driver.DriverApplication;
 import com.quatavio.hyehome.driver.model.bean.User;
 
-import api.ApiCallback;
-import api.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 
 class WalletUserInfoCallback extends ApiCallback {
     final SpecialLineWalletActivity activity;

@@ -2,8 +2,8 @@ package com.quatavio.hyehome.driver.common.view;
 
 import android.app.AlertDialog;
 
-import http.ApiCallback;
-import http.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 
 class ChangePwdCallback extends ApiCallback{
     final ChangePwdDialog owner;

@@ -1,7 +1,7 @@
 package com.quatavio.hyehome.driver.common.view;
 
-import http.ApiCallback;
-import http.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 
 class SendCodeCallback extends ApiCallback{
     final ChangePwdDialog owner;

@@ -1,0 +1,67 @@
+package com.quatavio.hyehome.driver.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quatavio.hyehome.driver.DriverApplication;
+import com.quatavio.hyehome.driver.R;
+
+/**
+ * 专线首页：菜单
+ */
+public class SpecialLineMainActivity extends BaseActivity implements View.OnClickListener {
+
+    private TextView unreadView;
+
+    private final BroadcastReceiver msgCountReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context c, Intent intent) {
+            int count = intent.getIntExtra("count", 0);
+            unreadView.setText(String.valueOf(count));
+            unreadView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_special_line_main);
+        DriverApplication.getInstance().addActivity(this);
+
+        findViewById(R.id.ib_title_back).setVisibility(View.GONE);
+        ((TextView) findViewById(R.id.tv_title_content)).setText(R.string.app_name);
+        unreadView = (TextView) findViewById(R.id.tv_msg_count);
+        findViewById(R.id.tv_title_msg).setOnClickListener(this);
+        unreadView.setOnClickListener(this);
+
+        int[] menus = {R.id.menu_lingdan, R.id.menu_my_line, R.id.menu_add_my_line, R.id.menu_my_order,
+                R.id.menu_person_center, R.id.menu_connection_server};
+        for (int id : menus) {
+            findViewById(id).setOnClickListener(this);
+        }
+        registerReceiver(msgCountReceiver, new IntentFilter("updateMsgCount"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(msgCountReceiver);
+        DriverApplication.getInstance().removeActivity(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.menu_connection_server:
+                new ContactServiceListener(this).onClick(v);
+                break;
+            default:
+                break;
+        }
+    }
+}

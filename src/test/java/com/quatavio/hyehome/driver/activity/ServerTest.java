@@ -1,0 +1,99 @@
+package com.quatavio.hyehome.driver.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+
+import com.google.gson.JsonObject;
+import com.quatavio.hyehome.driver.DriverApplication;
+import com.quatavio.hyehome.driver.common.util.PreferenceUtils;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Base of the screen tests: one stand-in server per test JVM, helpers to wait for its answers. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+
+    protected static final StubServer server;
+    private static final AtomicInteger phones = new AtomicInteger(5000000);
+
+    static {
+        try {
+            server = new StubServer().start(0);
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+        System.setProperty("app.server", server.base);
+    }
+
+    @After
+    public void forgetSession() {
+        DriverApplication.getInstance().activityStack.clear();
+        DriverApplication.getInstance().setUser(null);
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A fresh phone number that the login regex accepts. */
+    protected static String newPhone() {
+        return "158" + phones.incrementAndGet() + "0";
+    }
+
+    /** A new user of the role with password 123456. */
+    protected static JsonObject newUser(int role) {
+        return server.addUser(newPhone(), "123456", role);
+    }
+
+    /** Logs the user in as the app would have stored it (token pref). */
+    protected static String loginAs(JsonObject user) {
+        String token = server.login(user);
+        PreferenceUtils.put(context(), "login_token", token);
+        return token;
+    }
+
+    /** Idles the main looper until the condition holds (loopj answers from a pool thread). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for a toast; call ShadowToast.reset() before the action when an earlier toast may stand. */
+    protected static String waitForToast() {
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static Intent waitForStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}
