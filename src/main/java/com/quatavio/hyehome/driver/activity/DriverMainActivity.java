@@ -1,8 +1,5 @@
 package com.quatavio.hyehome.driver.activity;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Address;
 import android.location.Geocoder;
@@ -56,14 +53,7 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
     private LocationManagerProxy locationManager;
     private final View[] dots = new View[3];
 
-    private final BroadcastReceiver msgCountReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context c, Intent intent) {
-            int count = intent.getIntExtra("count", 0);
-            unreadView.setText(String.valueOf(count));
-            unreadView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
-        }
-    };
+    private MsgCountReceiver msgCountReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,6 +82,7 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
 
         locationManager = LocationManagerProxy.getInstance(this);
         locationManager.requestLocationData("lbs", -1, 15, new TitleUpdater(this));
+        msgCountReceiver = new MsgCountReceiver(unreadView);
         registerReceiver(msgCountReceiver, new IntentFilter("updateMsgCount"));
     }
 

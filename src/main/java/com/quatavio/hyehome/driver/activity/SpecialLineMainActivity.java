@@ -1,8 +1,5 @@
 package com.quatavio.hyehome.driver.activity;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
@@ -18,14 +15,7 @@ public class SpecialLineMainActivity extends BaseActivity implements View.OnClic
 
     private TextView unreadView;
 
-    private final BroadcastReceiver msgCountReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context c, Intent intent) {
-            int count = intent.getIntExtra("count", 0);
-            unreadView.setText(String.valueOf(count));
-            unreadView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
-        }
-    };
+    private MsgCountReceiver msgCountReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,6 +34,7 @@ public class SpecialLineMainActivity extends BaseActivity implements View.OnClic
         for (int id : menus) {
             findViewById(id).setOnClickListener(this);
         }
+        msgCountReceiver = new MsgCountReceiver(unreadView);
         registerReceiver(msgCountReceiver, new IntentFilter("updateMsgCount"));
     }
 
