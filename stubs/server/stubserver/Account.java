@@ -36,5 +36,63 @@ class Account {
             s.user(p);
             return StubServer.ok(null);
         });
+        s.actions.put("phoneHave", p -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("isHave", s.userByPhone(p.get("userPhone")) != null);
+            return StubServer.ok(o);
+        });
+        // codes per phone and purpose: sendNum 1 and 3 register, 2 password, 4 withdrawal
+        s.actions.put("sendSMS", p -> {
+            String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+            s.smsCodes.put(smsKey(p.get("userPhone"), p.get("sendNum")), code);
+            return StubServer.ok(null);
+        });
+        s.actions.put("adminSmsCode", p -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", s.smsCodes.get(smsKey(p.get("userPhone"), p.get("sendNum"))));
+            return StubServer.ok(o);
+        });
+        s.actions.put("reg", p -> {
+            String phone = p.get("userPhone");
+            if (!codeMatches(s, phone, "1", p.get("code"))) {
+                return StubServer.answer(11003, "验证码错误");
+            }
+            if (s.userByPhone(phone) != null) {
+                return StubServer.answer(11004, "该手机号已注册");
+            }
+            if (!"1".equals(p.get("role")) && !"2".equals(p.get("role"))) {
+                return StubServer.answer(11005, "身份不正确");
+            }
+            JsonObject u = s.addUser(phone, "", Integer.parseInt(p.get("role")));
+            u.addProperty("pwd", p.get("pwd"));
+            u.addProperty("recommendUser", p.getOrDefault("recommendUser", ""));
+            s.smsCodes.remove(smsKey(phone, "1"));
+            return StubServer.ok(null);
+        });
+        s.actions.put("setPWD", p -> {
+            String phone = p.get("userPhone");
+            JsonObject u = s.userByPhone(phone);
+            if (u == null) {
+                return StubServer.answer(11001, "该手机号未注册");
+            }
+            if (!codeMatches(s, phone, "2", p.get("code"))) {
+                return StubServer.answer(11003, "验证码错误");
+            }
+            if (!String.valueOf(p.get("pwd1")).equals(p.get("pwd2"))) {
+                return StubServer.answer(11006, "两次输入密码不一致");
+            }
+            u.addProperty("pwd", p.get("pwd1"));
+            s.smsCodes.remove(smsKey(phone, "2"));
+            return StubServer.ok(null);
+        });
+    }
+
+    /** Register codes sent by SMS (1) and by voice (3) share one purpose. */
+    static String smsKey(String phone, String sendNum) {
+        return phone + "/" + ("3".equals(sendNum) ? "1" : sendNum);
+    }
+
+    static boolean codeMatches(StubServer s, String phone, String purpose, String code) {
+        return code != null && code.equals(s.smsCodes.get(smsKey(phone, purpose)));
     }
 }
