@@ -52,7 +52,7 @@ public class SelectItemDialog extends AlertDialog implements AdapterView.OnItemC
         }
     }
 
-    public void setListener(OnItemSelectListener listener) {
+    public void setOnItemSelectListener(OnItemSelectListener listener) {
         this.listener = listener;
     }
 
