@@ -23,7 +23,7 @@ public class AreaDatabase {
 
     private AreaDatabase(Context context) {
         try {
-            databaseDirectory = "/data/data/" + context.getPackageName() + "/databases/";
+            databaseDirectory = context.getDatabasePath(dbFileName).getParent() + "/";
 
             File dir = new File(databaseDirectory);
             if (!dir.exists()) {
