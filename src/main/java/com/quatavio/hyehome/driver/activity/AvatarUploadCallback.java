@@ -21,7 +21,7 @@ class AvatarUploadCallback extends ApiCallback {
 
             activity.uploadedImageUrl=imageUrl;
 
-            activity.setYuYinVoice(imageUrl);
+            activity.updateHeadImg(imageUrl);
 
         } else {
             activity.showToast("上传失败，请重试");

@@ -1,5 +1,6 @@
 package com.quatavio.hyehome.driver.activity;
 
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Address;
 import android.location.Geocoder;
@@ -152,6 +153,10 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
                 new ContactServiceListener(this).onClick(v);
                 break;
             default:
+                if (v.getTag() != null && banners != null && (Integer) v.getTag() < banners.size()) {
+                    startActivity(new Intent(this, BannerDetailActivity.class)
+                            .putExtra("url", banners.get((Integer) v.getTag()).getBannerUrl()));
+                }
                 break;
         }
     }

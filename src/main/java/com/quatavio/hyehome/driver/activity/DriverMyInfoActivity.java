@@ -52,6 +52,8 @@ public class DriverMyInfoActivity extends BaseActivity implements View.OnClickLi
 
     private String picturePath;
 
+    String uploadedImageUrl;
+
     /**
 	 * 更换头像
 	 */

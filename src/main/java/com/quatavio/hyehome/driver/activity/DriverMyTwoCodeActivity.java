@@ -12,6 +12,7 @@ import com.quatavio.hyehome.driver.common.util.PreferenceUtils;
 import com.quatavio.hyehome.driver.common.util.StringUtils;
 import com.quatavio.hyehome.driver.model.bean.User;
 
+import config.AppConfig;
 import config.ImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -70,7 +71,7 @@ public class DriverMyTwoCodeActivity extends  BaseActivity  {
                         ImageOptions.headImageOptions);
             }
         }
-        qrCodeUrl = "http://api12.cargo.example:82/driver/quickmark.htmls?token=" + (String) PreferenceUtils.get(this, "login_token", "");
+        qrCodeUrl = AppConfig.qrCodeUrl + (String) PreferenceUtils.get(this, "login_token", "");
         ImageLoader.getInstance().displayImage(qrCodeUrl, qrCodeView, ImageOptions.qrCodeOptions);
     }
 

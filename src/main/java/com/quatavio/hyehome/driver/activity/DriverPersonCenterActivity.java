@@ -284,12 +284,6 @@ public class DriverPersonCenterActivity extends BaseActivity implements View.OnC
                 startActivity(intent);
                 break;
 
-            // 钱包
-            case R.id.wallet_bnt:
-                intent.setClass(context4, DriverWalletActivity.class);
-                startActivity(intent);
-                break;
-
             // 司机认证
             case R.id.vip_bnt:
                 intent.setClass(context4, DriverVipActivity.class);
@@ -363,9 +357,6 @@ public class DriverPersonCenterActivity extends BaseActivity implements View.OnC
 
         @Override
         public void onClick(View arg0) {
-            Intent intent = new Intent();
-            intent.setClass(context4, DriverMessageCenterActivity.class);
-            startActivityForResult(intent, REQUEST_MESSAGE);
         }
 
     }

@@ -1,12 +1,13 @@
 package com.quatavio.hyehome.driver.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 class PersonCenterBackListener implements View.OnClickListener {
 
-    final DriverPersonCenterActivity activity;
+    final Activity activity;
 
-    PersonCenterBackListener(DriverPersonCenterActivity activity) {
+    PersonCenterBackListener(Activity activity) {
 
         this.activity = activity;
     }

@@ -21,10 +21,10 @@ class PersonCenterUnreadCallback extends ApiCallback {
         if (10000 == apiResponse.getCode()) {
             int count = apiResponse.getUnreadCount();
             if (count > 0) {
-                activity.unreadCountView.setText(String.valueOf(count));
-                activity.unreadCountView.setVisibility(View.VISIBLE);
+                activity.msgNumView.setText(String.valueOf(count));
+                activity.msgNumView.setVisibility(View.VISIBLE);
             } else {
-                activity.unreadCountView.setVisibility(View.GONE);
+                activity.msgNumView.setVisibility(View.GONE);
             }
             DriverApplication.unreadMessageCount = count;
         }

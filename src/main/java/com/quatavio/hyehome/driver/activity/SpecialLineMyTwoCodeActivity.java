@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import config.AppConfig;
 import config.ImageOptions;
 import com.quatavio.hyehome.driver.DriverApplication;
 import com.quatavio.hyehome.driver.R;
@@ -24,7 +25,7 @@ public class SpecialLineMyTwoCodeActivity extends BaseActivity{
 	private void initTitleBar() {
 		ImageButton backBnt = (ImageButton) findViewById(R.id.ib_title_back);
 		TextView title = (TextView) findViewById(R.id.tv_title_content);
-		backBnt.setOnClickListener(new MyTwoCodeBackListener(this));
+		backBnt.setOnClickListener(new MyTwoCodeBackClickListener(this));
 		title.setText("我的二维码");
 	}
 	
@@ -39,7 +40,7 @@ public class SpecialLineMyTwoCodeActivity extends BaseActivity{
 			}
 			
 		}
-		qrCodeUrl = "http://api.logistics-app.example:82/driver/quickmark.htmls?token=" 
+		qrCodeUrl = AppConfig.qrCodeUrl
 				+ (String)PreferenceUtils.get(this, "login_token", "");
 		ImageLoader.getInstance().displayImage(qrCodeUrl, qrCodeImage, ImageOptions.qrCodeOptions);
 	}

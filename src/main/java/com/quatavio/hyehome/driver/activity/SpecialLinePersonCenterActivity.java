@@ -63,13 +63,10 @@ public class SpecialLinePersonCenterActivity extends BaseActivity implements Vie
 	}
 	
 	// 打开消息中心界面
-	class MessageCenterOpener implements OnClickListener {
+	class MessageCenterOpener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
-			Intent intent = new Intent();
-			intent.setClass(context, SpecialLineMessageCenterActivity.class);
-			startActivityForResult(intent, REQUEST_CODE_MESSAGE_CENTER);
 		}
 	}
 
@@ -129,7 +126,7 @@ public class SpecialLinePersonCenterActivity extends BaseActivity implements Vie
 	
 	private void fetchUserInfo() {
 		String token = (String) PreferenceUtils.get(context, "login_token", "");
-		userApi.getUserInfo(token, new UserInfoCallback(this));
+		userApi.getUserInfo(token, new PersonCenterUserCallback2(this));
 	}
 	
 	private void logout() {
@@ -152,7 +149,7 @@ public class SpecialLinePersonCenterActivity extends BaseActivity implements Vie
 	private void fetchAccountInfo() {
 
 		String token = (String)PreferenceUtils.get(context, "login_token", ""); 
-		userApi.getUnreadMessageCount(token, new AccountInfoCallback2(this));
+		userApi.getUnreadMessageCount(token, new PersonCenterUnreadCallback2(this));
 	}
 	
 	
@@ -225,11 +222,6 @@ public class SpecialLinePersonCenterActivity extends BaseActivity implements Vie
 				startActivity(intent);
 				break;
 
-		case R.id.wallet_bnt:
-			intent.setClass(context, SpecialLineWalletActivity.class);
-			startActivity(intent);
-			break;
-
 			case R.id.vip_bnt:
 				intent.setClass(context, SpecialLineVipActivity.class);
 				startActivity(intent);
@@ -274,7 +266,7 @@ public class SpecialLinePersonCenterActivity extends BaseActivity implements Vie
 		setClickListeners();
 		
 		// 保存分享的图标
-		Thread imageThread = new Thread(new WorkerRunnable(this));
+		Thread imageThread = new Thread(new PersonCenterRefreshTask(this));
 		imageThread.start();
 		// 获取用户信息
 		fetchUserInfo();

@@ -15,15 +15,15 @@ class VipUploadCallback2 extends ApiCallback {
     public void onSuccess(ApiResponse apiResponse) {
         if (10000 == apiResponse.getCode()) {
             String url = apiResponse.getUrl();
-            switch (activity.pendingPhotoIndex) {
+            switch (activity.photoType) {
                 case 1:
-                    activity.roadPermitPath = url;
+                    activity.visitingCardUrl = url;
                     break;
                 case 2:
-                    activity.companyLicensePath = url;
+                    activity.licenceUrl = url;
                     break;
                 case 3:
-                    activity.logoPath = url;
+                    activity.doorPhotoUrl = url;
                     break;
             }
             activity.showToast("上传成功");

@@ -17,9 +17,9 @@ class VoiceConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         //确定语音选择
         if(activity.selectedVoiceIndex!=-1) {
-            PreferenceUtils.put(activity.context3,"openYuYinPeople",activity.codes[activity.selectedVoiceIndex]);
-            PreferenceUtils.put(activity.context3,"YuYinPeople",activity.names[activity.selectedVoiceIndex]);
-            activity.voicePeopleView.setText(activity.names[activity.selectedVoiceIndex]);
+            PreferenceUtils.put(activity.context3,"openYuYinPeople",activity.voiceCodes[activity.selectedVoiceIndex]);
+            PreferenceUtils.put(activity.context3,"YuYinPeople",activity.voiceNames[activity.selectedVoiceIndex]);
+            activity.yuYinPeopleView.setText(activity.voiceNames[activity.selectedVoiceIndex]);
             activity.selectedVoiceIndex = -1;
         }
     }

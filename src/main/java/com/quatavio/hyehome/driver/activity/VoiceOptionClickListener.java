@@ -16,7 +16,7 @@ class VoiceOptionClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SpeechHelper.speak(activity.context3,"您好我是"+activity.names[which],activity.codes[which],
+        SpeechHelper.speak(activity.context3,"您好我是"+activity.voiceNames[which],activity.voiceCodes[which],
                 (Boolean)PreferenceUtils.get(activity.context3,"openYuYin",true));
         activity.selectedVoiceIndex = which;
     }
