@@ -11,12 +11,12 @@ class Account {
         s.addUser("13900000002", "123456", 2).addProperty("driverName", "李专线");
         s.addUser("13700000003", "123456", 1).addProperty("disabled", true);
 
-        for (int i = 1; i <= 3; i++) {
-            s.images.put("banner" + i + ".png", QrImage.png("banner" + i));
-        }
         s.actions.put("bannerList", p -> {
             JsonArray list = new JsonArray();
             for (int i = 1; i <= 3; i++) {
+                if (!s.images.containsKey("banner" + i + ".png")) {
+                    s.images.put("banner" + i + ".png", QrImage.png("banner" + i));
+                }
                 JsonObject b = new JsonObject();
                 b.addProperty("bannerImg", s.base + "/img/banner" + i + ".png");
                 b.addProperty("bannerUrl", s.base + "/img/banner" + i + ".png");
