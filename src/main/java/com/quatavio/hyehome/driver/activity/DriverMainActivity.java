@@ -152,6 +152,9 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
             case R.id.menu_connection_server:
                 new ContactServiceListener(this).onClick(v);
                 break;
+            case R.id.menu_person_center:
+                startActivity(new Intent(this, DriverPersonCenterActivity.class));
+                break;
             default:
                 if (v.getTag() != null && banners != null && (Integer) v.getTag() < banners.size()) {
                     startActivity(new Intent(this, BannerDetailActivity.class)
