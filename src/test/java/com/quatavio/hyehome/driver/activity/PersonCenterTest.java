@@ -1,13 +1,18 @@
 package com.quatavio.hyehome.driver.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -25,7 +30,12 @@ import com.quatavio.hyehome.driver.service.CheckMessageService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import stubserver.StubServer;
 
@@ -38,7 +48,7 @@ public class PersonCenterTest extends ServerTest {
         return user;
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -135,5 +145,93 @@ public class PersonCenterTest extends ServerTest {
         assertEquals(url, shadowOf((WebView) detail.findViewById(R.id.webview_banner)).getLastLoadedUrl());
         detail.findViewById(R.id.tv_banner_close).performClick();
         assertTrue(detail.isFinishing());
+    }
+    @Test
+    public void personCentreFromTheMenuShowsPhoneAuthBalanceAndUnreadCount() {
+        JsonObject user = signIn(newUser(1));
+        user.addProperty("authStatus", 1);
+        user.addProperty("balance", 12.5);
+        server.raiseMessage(user, "新订单", "您有新的订单", null);
+        DriverMainActivity main = Robolectric.buildActivity(DriverMainActivity.class).setup().get();
+        main.findViewById(R.id.menu_person_center).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        DriverPersonCenterActivity activity = Robolectric.buildActivity(DriverPersonCenterActivity.class, next).setup().get();
+        waitFor(() -> "余额：12.5".equals(text(activity, R.id.tv_pc_balance)));
+        assertEquals(user.get("driverPhone").getAsString(), text(activity, R.id.tv_phone));
+        assertEquals("已认证", text(activity, R.id.no_vip));
+        waitFor(() -> "1".equals(text(activity, R.id.tv_msg_num)));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_msg_num).getVisibility());
+    }
+
+    @Test
+    public void logoutFromBothPersonCentresReturnsToLoginAndForgetsTheToken() {
+        signIn(newUser(1));
+        DriverPersonCenterActivity driver = Robolectric.buildActivity(DriverPersonCenterActivity.class).setup().get();
+        driver.findViewById(R.id.btn_logout).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(driver).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", PreferenceUtils.get(context(), "login_token", ""));
+        assertTrue(driver.isFinishing());
+
+        signIn(newUser(2));
+        SpecialLinePersonCenterActivity line = Robolectric.buildActivity(SpecialLinePersonCenterActivity.class).setup().get();
+        waitFor(() -> "未认证".equals(text(line, R.id.no_vip)));
+        line.findViewById(R.id.btn_logout).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(line).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", PreferenceUtils.get(context(), "login_token", ""));
+        assertTrue(line.isFinishing());
+    }
+
+    @Test
+    public void newHeadImageIsUploadedAndSaved() throws Exception {
+        JsonObject user = signIn(newUser(1));
+        DriverMyInfoActivity activity = Robolectric.buildActivity(DriverMyInfoActivity.class).setup().get();
+        activity.findViewById(R.id.head_img_change).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_photo).performClick();
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        File photo = new File(((Uri) gallery.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        activity.onActivityResult(1002, Activity.RESULT_OK, null);
+        waitFor(() -> user.has("headImg"));
+        String url = user.get("headImg").getAsString();
+        assertTrue(server.images.containsKey(url.substring(url.lastIndexOf('/') + 1)));
+        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(url, DriverApplication.getInstance().getUser().getHeadImg());
+    }
+
+    @Test
+    public void voiceChoiceIsSpokenAndStored() {
+        signIn(newUser(2));
+        SpecialLineMyInfoActivity activity = Robolectric.buildActivity(SpecialLineMyInfoActivity.class).setup().get();
+        activity.findViewById(R.id.yuyin_chose_bnt).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(2);
+        ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("您好我是小研(普通话)", speech.getLastSpokenText());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "小研(普通话)".equals(text(activity, R.id.yuyin_people)));
+        assertEquals("vixy", PreferenceUtils.get(context(), "openYuYinPeople", ""));
+        assertEquals("小研(普通话)", PreferenceUtils.get(context(), "YuYinPeople", ""));
+    }
+
+    @Test
+    public void changePasswordDialogRefusesAMismatchAndChangesThePassword() {
+        JsonObject user = signIn(newUser(1));
+        String phone = user.get("driverPhone").getAsString();
+        DriverMyInfoActivity activity = Robolectric.buildActivity(DriverMyInfoActivity.class).setup().get();
+        activity.findViewById(R.id.tv_change_pwd).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_retrieve_pwd_phone)).setText(phone);
+        dialog.findViewById(R.id.btn_retrieve_pwd_code).performClick();
+        waitFor(() -> server.smsCodes.containsKey(phone + "/2"));
+        ((EditText) dialog.findViewById(R.id.et_retrieve_pwd_code)).setText(server.smsCodes.get(phone + "/2"));
+        ((EditText) dialog.findViewById(R.id.et_retrieve_pwd1)).setText("abc123");
+        ((EditText) dialog.findViewById(R.id.et_retrieve_pwd2)).setText("abc124");
+        dialog.findViewById(R.id.btn_retrieve_pwd).performClick();
+        assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.et_retrieve_pwd2)).setText("abc123");
+        dialog.findViewById(R.id.btn_retrieve_pwd).performClick();
+        waitFor(() -> StubServer.md5("abc123").equals(user.get("pwd").getAsString()));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }
