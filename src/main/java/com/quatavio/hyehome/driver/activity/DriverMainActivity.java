@@ -1,5 +1,6 @@
 package com.quatavio.hyehome.driver.activity;
 
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Address;
 import android.location.Geocoder;
@@ -151,7 +152,14 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
             case R.id.menu_connection_server:
                 new ContactServiceListener(this).onClick(v);
                 break;
+            case R.id.menu_person_center:
+                startActivity(new Intent(this, DriverPersonCenterActivity.class));
+                break;
             default:
+                if (v.getTag() != null && banners != null && (Integer) v.getTag() < banners.size()) {
+                    startActivity(new Intent(this, BannerDetailActivity.class)
+                            .putExtra("url", banners.get((Integer) v.getTag()).getBannerUrl()));
+                }
                 break;
         }
     }

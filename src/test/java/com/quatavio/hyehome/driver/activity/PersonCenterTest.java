@@ -1,0 +1,237 @@
+package com.quatavio.hyehome.driver.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.quatavio.hyehome.driver.DriverApplication;
+import com.quatavio.hyehome.driver.R;
+import com.quatavio.hyehome.driver.common.util.PreferenceUtils;
+import com.quatavio.hyehome.driver.model.bean.User;
+import com.quatavio.hyehome.driver.service.CheckMessageService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import stubserver.StubServer;
+
+public class PersonCenterTest extends ServerTest {
+
+    /** Logs the user in and sets it as the app's user, as login does. */
+    private static JsonObject signIn(JsonObject user) {
+        loginAs(user);
+        DriverApplication.getInstance().setUser(new Gson().fromJson(StubServer.view(user), User.class));
+        return user;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void qrScreenLoadsTheUsersImage() {
+        JsonObject user = signIn(newUser(1));
+        DriverMyTwoCodeActivity activity = Robolectric.buildActivity(DriverMyTwoCodeActivity.class).setup().get();
+        assertEquals(user.get("driverPhone").getAsString(), text(activity, R.id.tv_s_user_phone));
+        ImageView qr = (ImageView) activity.findViewById(R.id.two_code_img);
+        waitFor(() -> qr.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth() == 168);
+    }
+
+    @Test
+    public void driverVipResubmissionReachesTheServer() {
+        JsonObject user = newUser(1);
+        for (String k : new String[] {"logoImg", "drivingLicenseImg", "roadTransportPermitImg", "carHeadImg"}) {
+            user.addProperty(k, server.base + "/img/banner1.png");
+        }
+        signIn(user);
+        DriverVipActivity activity = Robolectric.buildActivity(DriverVipActivity.class).setup().get();
+        assertEquals("重新提交认证", text(activity, R.id.btn_auth_submit));
+        ((EditText) activity.findViewById(R.id.et_company_auth_name)).setText("王师傅");
+        activity.findViewById(R.id.btn_auth_submit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> user.has("driverName") && "王师傅".equals(user.get("driverName").getAsString()));
+        waitFor(() -> activity.successDialog.isShowing());
+        assertEquals(0, user.get("authStatus").getAsInt());
+    }
+
+    @Test
+    public void vipRefusesAMissingPhotoAndSpecialLineSubmissionReachesTheServer() {
+        signIn(newUser(1));
+        DriverVipActivity driver = Robolectric.buildActivity(DriverVipActivity.class).setup().get();
+        ((EditText) driver.findViewById(R.id.et_company_auth_name)).setText("王师傅");
+        driver.findViewById(R.id.btn_auth_submit).performClick();
+        assertEquals("还没上传上半身照片", ShadowToast.getTextOfLatestToast());
+
+        JsonObject user = newUser(2);
+        user.addProperty("roadTransportPermitImg", server.base + "/img/banner1.png");
+        user.addProperty("companyLicenseImg", server.base + "/img/banner2.png");
+        user.addProperty("logoImg", server.base + "/img/banner3.png");
+        signIn(user);
+        SpecialLineVipActivity line = Robolectric.buildActivity(SpecialLineVipActivity.class).setup().get();
+        ((EditText) line.findViewById(R.id.et_company_auth_name)).setText("快运专线");
+        ShadowToast.reset();
+        line.findViewById(R.id.btn_auth_submit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("请输入公司地址", waitForToast());
+        ((EditText) line.findViewById(R.id.et_company_address)).setText("城南物流园");
+        line.findViewById(R.id.btn_auth_submit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> user.has("driverLicenseImg"));
+        assertEquals("城南物流园", user.get("driverLicenseImg").getAsString());
+        assertEquals("快运专线", user.get("driverName").getAsString());
+    }
+
+    @Test
+    public void expiredTokenOnAnyScreenLeadsToLogin() {
+        signIn(newUser(1));
+        PreferenceUtils.put(context(), "login_token", "expired-token");
+        DriverMainActivity activity = Robolectric.buildActivity(DriverMainActivity.class).setup().get();
+        Intent next = waitForStarted(activity);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("", PreferenceUtils.get(context(), "login_token", ""));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pollingServiceCountReachesTheBadge() {
+        JsonObject user = signIn(newUser(1));
+        DriverMainActivity activity = Robolectric.buildActivity(DriverMainActivity.class).setup().get();
+        TextView badge = (TextView) activity.findViewById(R.id.tv_msg_count);
+        server.raiseMessage(user, "新订单", "您有新的订单", null);
+        server.raiseMessage(user, "新订单", "您有新的订单", null);
+        Robolectric.buildService(CheckMessageService.class).create();
+        waitFor(() -> "2".equals(badge.getText().toString()));
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals(2, DriverApplication.unreadMessageCount);
+    }
+
+    @Test
+    public void bannerTapOpensItsPage() {
+        signIn(newUser(1));
+        DriverMainActivity activity = Robolectric.buildActivity(DriverMainActivity.class).setup().get();
+        waitFor(() -> activity.banners != null);
+        activity.bannerViews.get(1).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BannerDetailActivity.class.getName(), next.getComponent().getClassName());
+        String url = activity.banners.get(1).getBannerUrl();
+        assertEquals(url, next.getStringExtra("url"));
+        BannerDetailActivity detail = Robolectric.buildActivity(BannerDetailActivity.class, next).setup().get();
+        assertEquals(url, shadowOf((WebView) detail.findViewById(R.id.webview_banner)).getLastLoadedUrl());
+        detail.findViewById(R.id.tv_banner_close).performClick();
+        assertTrue(detail.isFinishing());
+    }
+    @Test
+    public void personCentreFromTheMenuShowsPhoneAuthBalanceAndUnreadCount() {
+        JsonObject user = signIn(newUser(1));
+        user.addProperty("authStatus", 1);
+        user.addProperty("balance", 12.5);
+        server.raiseMessage(user, "新订单", "您有新的订单", null);
+        DriverMainActivity main = Robolectric.buildActivity(DriverMainActivity.class).setup().get();
+        main.findViewById(R.id.menu_person_center).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        DriverPersonCenterActivity activity = Robolectric.buildActivity(DriverPersonCenterActivity.class, next).setup().get();
+        waitFor(() -> "余额：12.5".equals(text(activity, R.id.tv_pc_balance)));
+        assertEquals(user.get("driverPhone").getAsString(), text(activity, R.id.tv_phone));
+        assertEquals("已认证", text(activity, R.id.no_vip));
+        waitFor(() -> "1".equals(text(activity, R.id.tv_msg_num)));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_msg_num).getVisibility());
+    }
+
+    @Test
+    public void logoutFromBothPersonCentresReturnsToLoginAndForgetsTheToken() {
+        signIn(newUser(1));
+        DriverPersonCenterActivity driver = Robolectric.buildActivity(DriverPersonCenterActivity.class).setup().get();
+        driver.findViewById(R.id.btn_logout).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(driver).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", PreferenceUtils.get(context(), "login_token", ""));
+        assertTrue(driver.isFinishing());
+
+        signIn(newUser(2));
+        SpecialLinePersonCenterActivity line = Robolectric.buildActivity(SpecialLinePersonCenterActivity.class).setup().get();
+        waitFor(() -> "未认证".equals(text(line, R.id.no_vip)));
+        line.findViewById(R.id.btn_logout).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(line).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", PreferenceUtils.get(context(), "login_token", ""));
+        assertTrue(line.isFinishing());
+    }
+
+    @Test
+    public void newHeadImageIsUploadedAndSaved() throws Exception {
+        JsonObject user = signIn(newUser(1));
+        DriverMyInfoActivity activity = Robolectric.buildActivity(DriverMyInfoActivity.class).setup().get();
+        activity.findViewById(R.id.head_img_change).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_photo).performClick();
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        File photo = new File(((Uri) gallery.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        activity.onActivityResult(1002, Activity.RESULT_OK, null);
+        waitFor(() -> user.has("headImg"));
+        String url = user.get("headImg").getAsString();
+        assertTrue(server.images.containsKey(url.substring(url.lastIndexOf('/') + 1)));
+        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(url, DriverApplication.getInstance().getUser().getHeadImg());
+    }
+
+    @Test
+    public void voiceChoiceIsSpokenAndStored() {
+        signIn(newUser(2));
+        SpecialLineMyInfoActivity activity = Robolectric.buildActivity(SpecialLineMyInfoActivity.class).setup().get();
+        activity.findViewById(R.id.yuyin_chose_bnt).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(2);
+        ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("您好我是小研(普通话)", speech.getLastSpokenText());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "小研(普通话)".equals(text(activity, R.id.yuyin_people)));
+        assertEquals("vixy", PreferenceUtils.get(context(), "openYuYinPeople", ""));
+        assertEquals("小研(普通话)", PreferenceUtils.get(context(), "YuYinPeople", ""));
+    }
+
+    @Test
+    public void changePasswordDialogRefusesAMismatchAndChangesThePassword() {
+        JsonObject user = signIn(newUser(1));
+        String phone = user.get("driverPhone").getAsString();
+        DriverMyInfoActivity activity = Robolectric.buildActivity(DriverMyInfoActivity.class).setup().get();
+        activity.findViewById(R.id.tv_change_pwd).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_retrieve_pwd_phone)).setText(phone);
+        dialog.findViewById(R.id.btn_retrieve_pwd_code).performClick();
+        waitFor(() -> server.smsCodes.containsKey(phone + "/2"));
+        ((EditText) dialog.findViewById(R.id.et_retrieve_pwd_code)).setText(server.smsCodes.get(phone + "/2"));
+        ((EditText) dialog.findViewById(R.id.et_retrieve_pwd1)).setText("abc123");
+        ((EditText) dialog.findViewById(R.id.et_retrieve_pwd2)).setText("abc124");
+        dialog.findViewById(R.id.btn_retrieve_pwd).performClick();
+        assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.et_retrieve_pwd2)).setText("abc123");
+        dialog.findViewById(R.id.btn_retrieve_pwd).performClick();
+        waitFor(() -> StubServer.md5("abc123").equals(user.get("pwd").getAsString()));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+}
