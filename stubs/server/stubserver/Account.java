@@ -32,6 +32,11 @@ class Account {
             }
             return StubServer.ok(StubServer.view(u));
         });
+        s.actions.put("sendSMS", p -> {
+            // 没有短信网关：验证码按 手机号/用途 保存，测试从 smsCodes 读取
+            s.smsCodes.put(p.get("userPhone") + "/" + p.get("sendNum"), String.format("%06d", new java.util.Random().nextInt(1000000)));
+            return StubServer.ok(null);
+        });
         s.actions.put("deviceToken", p -> {
             s.user(p);
             return StubServer.ok(null);

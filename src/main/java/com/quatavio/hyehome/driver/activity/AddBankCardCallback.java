@@ -30,6 +30,6 @@ class AddBankCardCallback extends ApiCallback {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		activity.progressDialog.dismiss();
+		activity.loadingDialog.dismiss();
 	}
 }

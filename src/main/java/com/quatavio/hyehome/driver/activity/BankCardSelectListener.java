@@ -14,7 +14,7 @@ class BankCardSelectListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        activity.selectedCardId = ((BindBankCardEntity) activity.bankCards.get(position)).getId();
+        activity.bankCardNum = ((BindBankCardEntity) activity.bankCards.get(position)).getId();
     }
 
     @Override

@@ -11,6 +11,6 @@ class BindCardSubmitClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.submitBankCard();
+		activity.addBankCard();
 	}
 }

@@ -16,7 +16,7 @@ class BusinessRecordRefreshListener implements PullToRefreshBase.OnRefreshListen
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		activity.page = 1;
+		activity.pageIndex = 1;
 		activity.records.clear();
 		activity.loadRecords();
 	}
@@ -27,7 +27,7 @@ class BusinessRecordRefreshListener implements PullToRefreshBase.OnRefreshListen
 			new Handler().postDelayed(new RetryLoadTask(this), 1000);
 			return;
 		}
-		if (activity.page > activity.recordList.getTotalPage()) {
+		if (activity.pageIndex > activity.recordList.getTotalPage()) {
 			activity.showToast("已经没有更多交易记录");
 			new Handler().postDelayed(new FinishLoadMoreTask(this), 1000);
 		} else {

@@ -29,6 +29,6 @@ class DeleteBankCardCallback extends ApiCallback {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		activity.progressDialog.dismiss();
+		activity.loadingDialog.dismiss();
 	}
 }

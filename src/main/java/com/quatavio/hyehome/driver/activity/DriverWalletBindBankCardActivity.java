@@ -169,10 +169,11 @@ public class DriverWalletBindBankCardActivity extends BaseActivity {
                     Log.d("onSuccess ---> resultData", "json解析出错");
                     return;
                 }
+                bankCards.clear();
+                bankCardAdapter.notifyDataSetChanged();
                 if (bankCardList.getDataList() == null) {
                     showToast("还没有绑定银行卡");
                 } else {
-                    bankCards.clear();
                     bankCards.addAll(bankCardList.getDataList());
                     bankCardAdapter.notifyDataSetChanged();
                 }

@@ -12,7 +12,7 @@ class PresentBankSelectedListener implements AdapterView.OnItemSelectedListener 
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        activity.selectedCardNo = activity.bankCards.get(position).getBankAccount();
+        activity.selectedCardNo = activity.bankCards.get(position).getId();
     }
 
     @Override

@@ -180,11 +180,12 @@ public class SpecialLineWalletBindBankCardActivity extends BaseActivity {
                     return;
                 }
 
+                bankCards.clear();
+                bankCardAdapter.notifyDataSetChanged();
                 if (bindBankCardList.getDataList() == null
                         || bindBankCardList.getDataList().size() == 0) {
                     showToast("还没有绑定银行卡");
                 } else {
-                    bankCards.clear();
                     bankCards.addAll(bindBankCardList.getDataList());
                     bankCardAdapter.notifyDataSetChanged();
                 }

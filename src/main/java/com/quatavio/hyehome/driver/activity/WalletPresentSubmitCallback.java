@@ -28,6 +28,6 @@ class WalletPresentSubmitCallback extends ApiCallback {
     @Override
     public void onFinish() {
         super.onFinish();
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
     }
 }
