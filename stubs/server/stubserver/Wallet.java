@@ -34,8 +34,8 @@ class Wallet {
         });
         s.actions.put("deposit", p -> {
             JsonObject u = s.user(p);
-            String code = s.smsCodes.get(u.get("driverPhone").getAsString() + "/4");
-            if (code == null || !code.equals(p.get("smscode"))) {
+            String phone = u.get("driverPhone").getAsString();
+            if (!Account.codeMatches(s, phone, "4", p.get("smscode"))) {
                 return StubServer.answer(13002, "验证码错误");
             }
             double money = money(p);
@@ -50,7 +50,7 @@ class Wallet {
             if (card == null || card.get("state").getAsInt() != 1) {
                 return StubServer.answer(13004, "银行卡不可用");
             }
-            s.smsCodes.remove(u.get("driverPhone").getAsString() + "/4");
+            s.smsCodes.remove(Account.smsKey(phone, "4"));
             u.addProperty("balance", balance.subtract(new BigDecimal(p.get("money"))).doubleValue());
             JsonObject record = record(s, u, p.get("money"), "提现", 2);
             record.addProperty("bankId", card.get("id").getAsString());
