@@ -66,9 +66,6 @@ class Wallet {
             if (p.get("bankAccount") == null || !p.get("bankAccount").matches("[0-9]{15,20}")) {
                 return StubServer.answer(13005, "银行卡卡号输入有误");
             }
-            if (isEmpty(p.get("fullname")) || isEmpty(p.get("bankName"))) {
-                return StubServer.answer(13006, "请填写完整的银行卡信息");
-            }
             JsonObject card = new JsonObject();
             card.addProperty("id", s.newId());
             card.addProperty("userId", u.get("id").getAsString());
@@ -96,10 +93,6 @@ class Wallet {
         } catch (RuntimeException e) {
             return Double.NaN;
         }
-    }
-
-    private static boolean isEmpty(String text) {
-        return text == null || text.trim().isEmpty();
     }
 
     private static JsonObject record(StubServer s, JsonObject u, String money, String businessName, int payType) {

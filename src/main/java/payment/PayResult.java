@@ -1,23 +1,17 @@
 package payment;
 
 /**
- * 支付结果：解析 resultStatus={...};memo={...};result={...}
+ * 支付结果：解析 resultStatus={...};memo={...}
  */
 public class PayResult {
 
 	private String resultStatus;
-	private String result;
 	private String memo;
 
 	public PayResult(String rawResult) {
-		if (rawResult == null) {
-			return;
-		}
 		for (String resultParam : rawResult.split(";")) {
 			if (resultParam.startsWith("resultStatus")) {
 				resultStatus = getValue(resultParam, "resultStatus");
-			} else if (resultParam.startsWith("result")) {
-				result = getValue(resultParam, "result");
 			} else if (resultParam.startsWith("memo")) {
 				memo = getValue(resultParam, "memo");
 			}
@@ -35,9 +29,5 @@ public class PayResult {
 
 	public String getMemo() {
 		return memo;
-	}
-
-	public String getResult() {
-		return result;
 	}
 }

@@ -7,12 +7,7 @@ import java.util.List;
  */
 public class BindBankCardList {
 
-	private Integer totalPage;//总页数
 	private List<BindBankCardEntity> dataList;
-
-	public Integer getTotalPage() {
-		return totalPage;
-	}
 
 	public List<BindBankCardEntity> getDataList() {
 		return dataList;
