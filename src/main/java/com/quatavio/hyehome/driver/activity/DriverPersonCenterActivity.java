@@ -284,6 +284,12 @@ public class DriverPersonCenterActivity extends BaseActivity implements View.OnC
                 startActivity(intent);
                 break;
 
+            // 钱包
+            case R.id.wallet_bnt:
+                intent.setClass(context4, DriverWalletActivity.class);
+                startActivity(intent);
+                break;
+
             // 司机认证
             case R.id.vip_bnt:
                 intent.setClass(context4, DriverVipActivity.class);

@@ -222,6 +222,11 @@ public class SpecialLinePersonCenterActivity extends BaseActivity implements Vie
 				startActivity(intent);
 				break;
 
+		case R.id.wallet_bnt:
+			intent.setClass(context, SpecialLineWalletActivity.class);
+			startActivity(intent);
+			break;
+
 			case R.id.vip_bnt:
 				intent.setClass(context, SpecialLineVipActivity.class);
 				startActivity(intent);

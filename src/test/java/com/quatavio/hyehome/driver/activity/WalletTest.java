@@ -110,7 +110,10 @@ public class WalletTest extends ServerTest {
     @Test
     public void walletShowsTheBalanceAndTheLowBalanceTipAndRefreshesAfterATopUp() {
         login(1, 50.0);
-        DriverWalletActivity driver = open(DriverWalletActivity.class);
+        DriverPersonCenterActivity centre = open(DriverPersonCenterActivity.class);
+        click(centre, R.id.wallet_bnt);
+        DriverWalletActivity driver = Robolectric.buildActivity(DriverWalletActivity.class,
+                shadowOf(centre).getNextStartedActivity()).setup().get();
         assertEquals("50.0", text(driver, R.id.tv_user_balance));
         assertEquals(View.VISIBLE, driver.findViewById(R.id.tv_balance_tips).getVisibility());
 
