@@ -51,6 +51,7 @@ public class StubServer {
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     public final List<JsonObject> messages = new ArrayList<>();
+    public final List<JsonObject> orders = new ArrayList<>();
     public final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
     private HttpServer http;
