@@ -1,5 +1,6 @@
 package com.quatavio.hyehome.driver.activity;
 
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Address;
 import android.location.Geocoder;
@@ -150,6 +151,9 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.menu_connection_server:
                 new ContactServiceListener(this).onClick(v);
+                break;
+            case R.id.menu_my_order:
+                startActivity(new Intent(this, DriverMyOrderActivity.class));
                 break;
             default:
                 break;

@@ -92,7 +92,7 @@ public class DriverToConfirmedDetailActivity extends BaseActivity implements Vie
 		loadingDialog.setCanceledOnTouchOutside(false);
 	}
 
-	private void bindOrder(MyOrderDetailsEntity data){
+	void bindOrder(MyOrderDetailsEntity data){
 		if(data != null){
 			orderIdView.setText(StringUtils.nullToEmpty(data.getOrderno()));
 			startPlaceView.setText(StringUtils.nullToEmpty(data.getStarProvince())+StringUtils.nullToEmpty(data.getStarCity())+StringUtils.nullToEmpty(data.getStarArea()));

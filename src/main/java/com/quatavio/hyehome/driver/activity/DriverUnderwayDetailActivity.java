@@ -64,7 +64,7 @@ public class DriverUnderwayDetailActivity extends BaseActivity implements View.O
     MyOrderDetailsEntity order;
     private LocationManagerProxy locationManager;
 	
-	private void showOrderDetails(MyOrderDetailsEntity order2) {
+	void showOrderDetails(MyOrderDetailsEntity order2) {
 		if (order2 != null) {
 			orderIdView.setText(StringUtils.nullToEmpty(order2.getOrderno()));
 			

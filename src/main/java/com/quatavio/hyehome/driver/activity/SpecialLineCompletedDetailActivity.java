@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.loopj.android.http.TextHttpResponseHandler;
+import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quatavio.hyehome.driver.R;
 import com.quatavio.hyehome.driver.common.util.DialogUtil;
@@ -24,13 +24,11 @@ import com.quatavio.hyehome.driver.common.util.StringUtils;
 import com.quatavio.hyehome.driver.model.bean.AppraiseEntity;
 import com.quatavio.hyehome.driver.model.bean.MyOrderDetailsEntity;
 
-import net.sf.json.JSONObject;
-
-import org.apache.http.Header;
-
 import api.ApiClient;
 import api.OrderApi;
 import config.ImageOptions;
+import network.ApiCallback;
+import network.ApiResponse;
 
 public class SpecialLineCompletedDetailActivity extends BaseActivity implements View.OnClickListener {
 	private Context context;
@@ -255,40 +253,33 @@ public class SpecialLineCompletedDetailActivity extends BaseActivity implements 
 		}
 	}
 
-	class OrderDetailCallback extends TextHttpResponseHandler {
+	class OrderDetailCallback extends ApiCallback {
 		@Override
-		public void onFailure(int arg0, Header[] arg1, String arg2,
-				Throwable arg3) {
+		public void onFailure(String code, String message) {
 			loadingDialog.dismiss();
 			showToast("网络好像出问题了呢，请稍后重新尝试");
 		}
 
 		@Override
-		public void onSuccess(int responseCode, Header[] headers, String content) {
+		public void onSuccess(ApiResponse response) {
 			try {
-				if (responseCode == 200) {
-					JSONObject data = JSONObject.fromObject(content);
-					int status = data.getInt("status");
-					String msg = data.getString("msg");
-					if (status == 0) {
-						orderDetails = (MyOrderDetailsEntity) JSONObject
-								.toBean(data.getJSONObject("data"),
-										MyOrderDetailsEntity.class);
-						if (orderDetails != null) {
-							bindOrder(orderDetails);
-							if (orderDetails.getIsCredit() != null
-									&& orderDetails.getIsCredit() == 0)
-								canAppraise = true;
-							loadDriverInfo();
-						} else {
-							loadingDialog.dismiss();
-							showToast("此订单不存在或者已被删除");
-							finish();
-						}
+				if (10000 == response.getCode()) {
+					orderDetails = new Gson().fromJson(response.getData(),
+							MyOrderDetailsEntity.class);
+					if (orderDetails != null) {
+						bindOrder(orderDetails);
+						if (orderDetails.getIsCredit() != null
+								&& orderDetails.getIsCredit() == 0)
+							canAppraise = true;
+						loadDriverInfo();
 					} else {
 						loadingDialog.dismiss();
-						showToast(msg);
+						showToast("此订单不存在或者已被删除");
+						finish();
 					}
+				} else {
+					loadingDialog.dismiss();
+					showToast(response.getMessage());
 				}
 			} catch (Exception e) {
 				loadingDialog.dismiss();
@@ -302,31 +293,26 @@ public class SpecialLineCompletedDetailActivity extends BaseActivity implements 
 				new AppraiseLoadCallback());
 	}
 
-	class AppraiseLoadCallback extends TextHttpResponseHandler {
+	class AppraiseLoadCallback extends ApiCallback {
 		@Override
-		public void onFailure(int arg0, Header[] arg1, String arg2,
-				Throwable arg3) {
+		public void onFailure(String code, String message) {
 			loadingDialog.dismiss();
 		}
 
 		@Override
-		public void onSuccess(int responseCode, Header[] headers, String content) {
+		public void onSuccess(ApiResponse response) {
 			try {
-				if (responseCode == 200) {
-					JSONObject data = JSONObject.fromObject(content);
-					int status = data.getInt("status");
-					if (status == 0) {
-						driverInfo = (AppraiseEntity) JSONObject.toBean(
-								data.getJSONObject("data"),
-								AppraiseEntity.class);
-						if (driverInfo != null) {
-							bindAppraise(canAppraise);
-						}
+				if (10000 == response.getCode()) {
+					driverInfo = new Gson().fromJson(response.getData(),
+							AppraiseEntity.class);
+					if (driverInfo != null) {
+						rating = driverInfo.getFen();
+						bindAppraise(!canAppraise);
 					}
-					loadingDialog.dismiss();
 				}
+				loadingDialog.dismiss();
 			} catch (Exception e) {
-				onFailure(404, null, null, null);
+				onFailure("404", null);
 				e.printStackTrace();
 			}
 		}
@@ -345,33 +331,27 @@ public class SpecialLineCompletedDetailActivity extends BaseActivity implements 
 		}
 	}
 
-	class AppraiseSubmitCallback extends TextHttpResponseHandler {
+	class AppraiseSubmitCallback extends ApiCallback {
 		@Override
-		public void onFailure(int arg0, Header[] arg1, String arg2,
-				Throwable arg3) {
+		public void onFailure(String code, String message) {
 			showToast("网络好像出问题了呢，请稍后重新尝试");
 			loadingDialog.dismiss();
 		}
 
 		@Override
-		public void onSuccess(int responseCode, Header[] headers, String content) {
+		public void onSuccess(ApiResponse response) {
 			try {
-				if (responseCode == 200) {
-					JSONObject data = JSONObject.fromObject(content);
-					int status = data.getInt("status");
-					String msg = data.getString("msg");
-					if (status == 0) {
-						showToast("评价成功");
-						orderDetails.setIsCredit(1);
-						togglePopup(appraiseBtn);
-						bindAppraise(false);
-					} else {
-						showToast(msg);
-					}
-					loadingDialog.dismiss();
+				if (10000 == response.getCode()) {
+					showToast("评价成功");
+					orderDetails.setIsCredit(1);
+					togglePopup(appraiseBtn);
+					bindAppraise(true);
+				} else {
+					showToast(response.getMessage());
 				}
+				loadingDialog.dismiss();
 			} catch (Exception e) {
-				onFailure(404, null, null, null);
+				onFailure("404", null);
 				e.printStackTrace();
 			}
 		}

@@ -98,7 +98,7 @@ public class SpecialLineToConfirmedDetailActivity extends BaseActivity
 
 					AlertDialog dialog = new AlertDialog.Builder(context)
 							.setMessage("要重新上传托运单吗？")
-							.setPositiveButton("确定", new ReuploadConfirmListener(SpecialLineToConfirmedDetailActivity.this))
+							.setPositiveButton("确定", new ToConfirmedDialogShowListener(SpecialLineToConfirmedDetailActivity.this))
 							.setNegativeButton("取消", null).create();
 					dialog.show();
 				} else {
@@ -162,7 +162,7 @@ public class SpecialLineToConfirmedDetailActivity extends BaseActivity
 		uploadReceiptView.setOnClickListener(this);
 		confirmedMoneyView.setOnClickListener(this);
 		contactGoodsView.setOnClickListener(this);
-		contentView.setOnTouchListener(new ScrollViewTouchListener(this));
+		contentView.setOnTouchListener(new ToConfirmedTouchListener(this));
 
 		photoDialog = new PhotoSelectDialog(context);
 
@@ -180,7 +180,7 @@ public class SpecialLineToConfirmedDetailActivity extends BaseActivity
 		ImageButton backBtn = findViewById(R.id.ib_title_back);
 		TextView title = findViewById(R.id.tv_title_content);
 
-		backBtn.setOnClickListener(new BackClickListener2(this));
+		backBtn.setOnClickListener(new ToConfirmedBackClickListener(this));
 		title.setText("待确认订单");
 	}
 
@@ -196,12 +196,12 @@ public class SpecialLineToConfirmedDetailActivity extends BaseActivity
 				String orderId = intent.getStringExtra("orderDataID");
 				loadingDialog.show();
 				orderRequest.getOrderDetail(loginToken, orderId,
-						new OnOrderDetailCallback(this));
+						new ToConfirmedDetailCallback(this));
 			}
 		}
 	}
 
-	private void fillOrderDetails(MyOrderDetailsEntity entity) {
+	void fillOrderDetails(MyOrderDetailsEntity entity) {
 		if (entity != null) {
 			idView.setText(StringUtils.nullToEmpty(entity.getOrderno()));
 			if (!TextUtils.isEmpty(entity.getUserMyLogoImg())) {
@@ -264,8 +264,8 @@ public class SpecialLineToConfirmedDetailActivity extends BaseActivity
 			switch (orderState) {
 				case 1 :
 				case 9 : {
-					moneyInput.setText(StringUtils.nullToEmpty(entity
-							.getMoney() + ""));
+					moneyInput.setText(entity.getMoney() != null && entity.getMoney() > 0.0
+							? String.valueOf(entity.getMoney()) : "");
 				}
 					break;
 				case 2 : {
@@ -293,7 +293,7 @@ public class SpecialLineToConfirmedDetailActivity extends BaseActivity
 				default : {
 					AlertDialog dialog = new AlertDialog.Builder(context)
 							.setTitle("提示").setMessage("订单状态已改变，请刷新列表后再操作")
-							.setPositiveButton("确定", new OrderStateChangedListener(SpecialLineToConfirmedDetailActivity.this))
+							.setPositiveButton("确定", new ToConfirmedDialogFinishListener(SpecialLineToConfirmedDetailActivity.this))
 							.create();
 					dialog.show();
 
@@ -340,7 +340,7 @@ public class SpecialLineToConfirmedDetailActivity extends BaseActivity
 
 			orderRequest.confirmFreight(loginToken, 3,
 					orderEntity.getId(), freightStr, waybillPath,
-					new OnPriceSubmitCallback(this));
+					new ToConfirmedSubmitCallback(this));
 		}
 	}
 
@@ -353,7 +353,7 @@ public class SpecialLineToConfirmedDetailActivity extends BaseActivity
             File picture = new File(picturePath);
             try {
                 loadingDialog.show();
-                uploadRequest.uploadImage(picture, new OnPhotoUploadCallback(this));
+                uploadRequest.uploadImage(picture, new ToConfirmedUploadCallback(this));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 showToast("选择文件出错");
@@ -371,7 +371,7 @@ public class SpecialLineToConfirmedDetailActivity extends BaseActivity
             File picture = new File(picturePath);
             try {
                 loadingDialog.show();
-                uploadRequest.uploadImage(picture, new OnSquarePhotoUploadCallback(this));
+                uploadRequest.uploadImage(picture, new ToConfirmedRetryUploadCallback(this));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 showToast("选择文件出错");

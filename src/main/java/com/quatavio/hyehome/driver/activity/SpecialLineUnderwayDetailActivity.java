@@ -151,7 +151,7 @@ public class SpecialLineUnderwayDetailActivity extends BaseActivity implements V
     }
 
 
-    private void showOrderDetail(MyOrderDetailsEntity orderData) {
+    void showOrderDetail(MyOrderDetailsEntity orderData) {
         if (orderData != null) {
             tvOrderId.setText(StringUtils.nullToEmpty(orderData.getOrderno()));
             tvStart.setText(StringUtils.nullToEmpty(orderData.getStarProvince())

@@ -4,9 +4,9 @@ import android.view.View;
 
 class ToConfirmedBackClickListener implements View.OnClickListener {
 
-    final SpecialLineToConfirmedDetailActivity activity;
+    final android.app.Activity activity;
 
-    ToConfirmedBackClickListener(SpecialLineToConfirmedDetailActivity specialLineToConfirmedDetailActivity) {
+    ToConfirmedBackClickListener(android.app.Activity specialLineToConfirmedDetailActivity) {
         activity = specialLineToConfirmedDetailActivity;
     }
 

@@ -7,9 +7,9 @@ import android.view.inputmethod.InputMethodManager;
 
 class ToConfirmedTouchListener implements View.OnTouchListener {
 
-    final SpecialLineToConfirmedDetailActivity activity;
+    final android.app.Activity activity;
 
-    ToConfirmedTouchListener(SpecialLineToConfirmedDetailActivity specialLineToConfirmedDetailActivity) {
+    ToConfirmedTouchListener(android.app.Activity specialLineToConfirmedDetailActivity) {
         activity = specialLineToConfirmedDetailActivity;
     }
 

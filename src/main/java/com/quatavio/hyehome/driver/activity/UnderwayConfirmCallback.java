@@ -16,9 +16,9 @@ class UnderwayConfirmCallback extends ApiCallback {
     public void onSuccess(ApiResponse apiResponse) {
         if (10000 == apiResponse.getCode()) {
             activity.showToast("已确认提货");
-            activity.logisticsLayout.setVisibility(View.VISIBLE);
-            activity.takeGoodsButton.setVisibility(View.GONE);
-            activity.arriveButton.setVisibility(View.VISIBLE);
+            activity.layoutLogistics.setVisibility(View.VISIBLE);
+            activity.tvTakeGoods.setVisibility(View.GONE);
+            activity.tvArrive.setVisibility(View.VISIBLE);
         } else {
             activity.showToast(apiResponse.getMessage());
         }

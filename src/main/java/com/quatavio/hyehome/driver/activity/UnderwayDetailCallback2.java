@@ -18,9 +18,9 @@ class UnderwayDetailCallback2 extends ApiCallback {
     public void onSuccess(ApiResponse response) {
         if (10000 == response.getCode()) {
             Gson gson = new Gson();
-            activity.order = gson.fromJson(response.getData(), MyOrderDetailsEntity.class);
-            if (activity.order != null) {
-                activity.fillOrderDetails(activity.order);
+            activity.orderData = gson.fromJson(response.getData(), MyOrderDetailsEntity.class);
+            if (activity.orderData != null) {
+                activity.showOrderDetail(activity.orderData);
             }
         } else {
             activity.showToast(response.getMessage());

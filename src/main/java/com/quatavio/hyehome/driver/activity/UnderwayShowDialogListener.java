@@ -12,6 +12,6 @@ class UnderwayShowDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.photoPicker.show();
+        activity.photoDialog.show();
     }
 }

@@ -16,7 +16,7 @@ class UnderwayUploadCallback extends ApiCallback {
         if (10000 == response.getCode()) {
             activity.showToast("上传成功");
             activity.receiptUrl = response.getUrl();
-            if (activity.order.getOrdersState() == 7) {
+            if (activity.orderData.getOrdersState() == 7) {
                 activity.submitReceipt();
             }
         } else {
