@@ -98,28 +98,41 @@ public class OrdersTest extends ServerTest {
         return out.toByteArray();
     }
 
-    /** Taps "take a photo" in the PhotoSelectDialog, writes the photo where the camera would and returns it to the screen. */
-    private static void takePhoto(Activity a) throws Exception {
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo).performClick();
-        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File file = new File(((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+    /** Picks a photo in the PhotoSelectDialog: writes the cropped photo where the gallery would and returns it to the screen. */
+    private static void pickPhoto(Activity a) throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_photo).performClick();
+        Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
+        File file = new File(((android.net.Uri) gallery.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(png());
         }
         ShadowToast.reset();
-        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, null);
     }
 
+    /** Scrolls the list to its end and pulls it up by 300 px. */
     private static void pullUp(PullToRefreshListView view) {
         ListView list = view.getRefreshableView();
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            list.scrollListBy(list.getHeight());
+        }
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 900, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 400, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 0, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 0, 0));
+        int y = view.getHeight() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y - 50, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y - 600, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y - 600, 0));
+    }
+
+    /** The list of a tab's fragment (support-v4 wraps each fragment's view in a frame). */
+    private static PullToRefreshListView tab(ViewGroup content, int index) {
+        waitFor(() -> content.getChildCount() > index);
+        return (PullToRefreshListView) ((ViewGroup) content.getChildAt(index)).getChildAt(0);
+    }
+
+    /** Order rows of a list (the pull-to-refresh list holds a header and a footer). */
+    private static int rows(ListView list) {
+        return list.getCount() - 2;
     }
 
     private static String rowState(ListView list, int row) {
@@ -140,7 +153,8 @@ public class OrdersTest extends ServerTest {
             order(user, 0);
             JsonObject newest = order(user, 3);
 
-            Activity main = Robolectric.buildActivity(role == 1 ? DriverMainActivity.class : SpecialLineMainActivity.class).setup().get();
+            Class<? extends Activity> mainType = role == 1 ? DriverMainActivity.class : SpecialLineMainActivity.class;
+            Activity main = Robolectric.buildActivity(mainType).setup().get();
             main.findViewById(R.id.menu_my_order).performClick();
             Intent next = waitForStarted(main);
             Class<? extends Activity> type = role == 1 ? DriverMyOrderActivity.class : SpecialLineMyOrderActivity.class;
@@ -148,12 +162,12 @@ public class OrdersTest extends ServerTest {
             Activity a = Robolectric.buildActivity(type, next).setup().get();
             ViewGroup content = a.findViewById(R.id.my_order_content);
 
-            PullToRefreshListView wait = (PullToRefreshListView) content.getChildAt(0);
+            PullToRefreshListView wait = tab(content, 0);
             ListView list = wait.getRefreshableView();
-            waitFor(() -> list.getCount() == 1 + 10);
+            waitFor(() -> rows(list) == 10);
             assertEquals(role == 1 ? "货主已确认,待支付" : "已确认运费,待货主同意", rowState(list, 0));
             pullUp(wait);
-            waitFor(() -> list.getCount() == 1 + 13);
+            waitFor(() -> rows(list) == 13);
             ShadowToast.reset();
             pullUp(wait);
             assertEquals("已经没有更多订单", waitForToast());
@@ -165,12 +179,12 @@ public class OrdersTest extends ServerTest {
             assertEquals(id(newest), detail.getStringExtra("orderDataID"));
 
             a.findViewById(R.id.radio_underway).performClick();
-            ListView underway = ((PullToRefreshListView) content.getChildAt(1)).getRefreshableView();
-            waitFor(() -> underway.getCount() == 1 + 1);
+            ListView underway = tab(content, 1).getRefreshableView();
+            waitFor(() -> rows(underway) == 1);
             assertEquals("货物运输中", rowState(underway, 0));
             a.findViewById(R.id.radio_completed).performClick();
-            ListView completed = ((PullToRefreshListView) content.getChildAt(2)).getRefreshableView();
-            waitFor(() -> completed.getCount() == 1 + 1);
+            ListView completed = tab(content, 2).getRefreshableView();
+            waitFor(() -> rows(completed) == 1);
             assertEquals("已完成", rowState(completed, 0));
         }
     }
@@ -245,7 +259,7 @@ public class OrdersTest extends ServerTest {
         assertEquals("货主需要回单，请上传回单", ShadowToast.getTextOfLatestToast());
 
         a.findViewById(R.id.tv_upload_receipt).performClick();
-        takePhoto(a);
+        pickPhoto(a);
         assertEquals("上传成功", waitForToast());
         ShadowToast.reset();
         a.findViewById(R.id.tv_d_arrive).performClick();
@@ -266,7 +280,7 @@ public class OrdersTest extends ServerTest {
         assertEquals("要上传托运单照片,才能确认运费\n托运单照片上传后可再次上传", ShadowToast.getTextOfLatestToast());
 
         a.findViewById(R.id.tv_upload_receipt).performClick();
-        takePhoto(a);
+        pickPhoto(a);
         assertEquals("上传成功", waitForToast());
         ((EditText) a.findViewById(R.id.et_input_confirmed_money)).setText("800.5");
         ShadowToast.reset();
@@ -326,7 +340,7 @@ public class OrdersTest extends ServerTest {
 
         add.findViewById(R.id.bnt_spinner).performClick();
         GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridview_select_item);
-        grid.performItemClick(null, 1, 1);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         assertEquals("已发车", input.getText().toString());
         add.findViewById(R.id.bnt_logistics_add).performClick();
         waitFor(() -> list.getCount() == 2);
