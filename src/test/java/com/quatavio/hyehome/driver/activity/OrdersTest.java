@@ -273,9 +273,10 @@ public class OrdersTest extends ServerTest {
     public void specialLineUploadsTheWaybillAndConfirmsTheFreight() throws Exception {
         JsonObject line = newUser(2);
         loginAs(line);
-        JsonObject o = order(line, 2);
+        JsonObject o = order(line, 9);
         SpecialLineToConfirmedDetailActivity a = open(SpecialLineToConfirmedDetailActivity.class, o);
         waitFor(() -> text(a, R.id.tv_toconfirmed_detail_id).equals(o.get("orderno").getAsString()));
+        assertEquals("", text(a, R.id.et_input_confirmed_money));
         a.findViewById(R.id.tv_sl_confirmed_money).performClick();
         assertEquals("要上传托运单照片,才能确认运费\n托运单照片上传后可再次上传", ShadowToast.getTextOfLatestToast());
 
@@ -400,5 +401,28 @@ public class OrdersTest extends ServerTest {
         waitFor(() -> again.driverInfo != null);
         assertEquals("已评价", again.appraiseBtn.getText().toString());
         assertFalse(again.submitButton.isClickable());
+    }
+
+    @Test
+    public void theServerRefusesOthersOrdersAndMovesOutOfTurn() throws Exception {
+        JsonObject driver = newUser(1);
+        loginAs(driver);
+        ShadowToast.reset();
+        open(DriverToConfirmedDetailActivity.class, order(newUser(1), 9));
+        assertEquals("这不是您的订单", waitForToast());
+
+        JsonObject o = order(driver, 9);
+        DriverToConfirmedDetailActivity a = open(DriverToConfirmedDetailActivity.class, o);
+        waitFor(() -> "未报价".equals(text(a, R.id.tv_d_toconfirmed_detail_money)));
+        o.addProperty("ordersState", 0);
+        a.findViewById(R.id.tv_call_money).performClick();
+        AlertDialog quote = ShadowAlertDialog.getLatestAlertDialog();
+        quote.findViewById(R.id.iv_call_phone).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        ((EditText) quote.findViewById(R.id.et_money_num)).setText("300");
+        ShadowToast.reset();
+        quote.findViewById(R.id.bnt_quote_confirm).performClick();
+        assertEquals("报价失败,请重试", waitForToast());
+        assertEquals(0, state(o));
     }
 }
