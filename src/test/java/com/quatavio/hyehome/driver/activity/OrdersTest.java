@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.speech.SpeechRecognizer;
