@@ -55,6 +55,9 @@ public class SpecialLineMainActivity extends BaseActivity implements View.OnClic
             case R.id.menu_person_center:
                 startActivity(new Intent(this, SpecialLinePersonCenterActivity.class));
                 break;
+            case R.id.menu_my_order:
+                startActivity(new Intent(this, SpecialLineMyOrderActivity.class));
+                break;
             default:
                 break;
         }
