@@ -19,6 +19,9 @@ class MsgCountReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (!intent.hasExtra("count")) {
+            return;
+        }
         int count = intent.getIntExtra("count", 0);
         badge.setText(String.valueOf(count));
         badge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
