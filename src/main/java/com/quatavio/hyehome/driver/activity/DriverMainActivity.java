@@ -1,5 +1,6 @@
 package com.quatavio.hyehome.driver.activity;
 
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Address;
 import android.location.Geocoder;
@@ -150,6 +151,17 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.menu_connection_server:
                 new ContactServiceListener(this).onClick(v);
+                break;
+            case R.id.menu_whole_goods_source:
+                startActivity(new Intent(this, DriverWholeGoodsSourceActivity.class));
+                break;
+            case R.id.menu_publish_car_source:
+            case R.id.menu_my_car_source:
+                Intent intent = new Intent(this, v.getId() == R.id.menu_my_car_source ? DriverMyCarSourceActivity.class : DriverPublishCarSource.class);
+                intent.putExtra("localProvince", localProvince);
+                intent.putExtra("localCity", localCity);
+                intent.putExtra("localCounty", localCounty);
+                startActivity(intent);
                 break;
             default:
                 break;

@@ -19,10 +19,10 @@ class PublishCarSourceCallback extends ApiCallback {
     public void onSuccess(ApiResponse apiResponse) {
 
         if (10000 == apiResponse.getCode()) {
-            PreferenceUtils.remove(activity.context5, "car_length");
-            PreferenceUtils.put(activity.context5, "car_length", activity.carLength);
-            PreferenceUtils.remove(activity.context5, "car_type");
-            PreferenceUtils.put(activity.context5, "car_type", activity.carType);
+            PreferenceUtils.remove(activity.context, "car_length");
+            PreferenceUtils.put(activity.context, "car_length", activity.carLength);
+            PreferenceUtils.remove(activity.context, "car_type");
+            PreferenceUtils.put(activity.context, "car_type", activity.carType);
 
             activity.successDialog.show();
             activity.successDialog.setCanceledOnTouchOutside(false);

@@ -26,7 +26,7 @@ class PublishCarSourceHandler extends Handler {
                     activity.finish();
                 } else {
                     Intent outintent = activity.getIntent();
-                    outintent.setClass(activity.context5, DriverMyCarSourceActivity.class);
+                    outintent.setClass(activity.context, DriverMyCarSourceActivity.class);
                     activity.startActivity(outintent);
                     activity.finish();
                 }

@@ -23,7 +23,7 @@ class SpecialLineAddHandler extends Handler {
                     activity.finish();
                 } else {
                     Intent intent = activity.getIntent();
-                    intent.setClass(activity.context17, SpecialLineMyLineActivity.class);
+                    intent.setClass(activity.context, SpecialLineMyLineActivity.class);
                     activity.startActivity(intent);
                     activity.finish();
                 }

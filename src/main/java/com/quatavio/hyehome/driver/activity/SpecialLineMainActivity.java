@@ -1,5 +1,6 @@
 package com.quatavio.hyehome.driver.activity;
 
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
@@ -50,6 +51,15 @@ public class SpecialLineMainActivity extends BaseActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.menu_connection_server:
                 new ContactServiceListener(this).onClick(v);
+                break;
+            case R.id.menu_lingdan:
+                startActivity(new Intent(this, SpecialLineLingDanGoodsSourceActivity.class));
+                break;
+            case R.id.menu_my_line:
+                startActivity(new Intent(this, SpecialLineMyLineActivity.class));
+                break;
+            case R.id.menu_add_my_line:
+                startActivity(new Intent(this, SpecialLineAddLineActivity.class));
                 break;
             default:
                 break;
