@@ -163,6 +163,9 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
                 intent.putExtra("localCounty", localCounty);
                 startActivity(intent);
                 break;
+            case R.id.menu_my_order:
+                startActivity(new Intent(this, DriverMyOrderActivity.class));
+                break;
             default:
                 break;
         }

@@ -61,6 +61,9 @@ public class SpecialLineMainActivity extends BaseActivity implements View.OnClic
             case R.id.menu_add_my_line:
                 startActivity(new Intent(this, SpecialLineAddLineActivity.class));
                 break;
+            case R.id.menu_my_order:
+                startActivity(new Intent(this, SpecialLineMyOrderActivity.class));
+                break;
             default:
                 break;
         }
