@@ -13,6 +13,24 @@ class Sources {
         List<JsonObject> carSources = new ArrayList<>();
         List<JsonObject> lines = new ArrayList<>();
 
+        // 整车货源: open whole-car orders (Orders: ordersType 1, state 1, no driver), newest first
+        s.actions.put("goodsList", p -> {
+            s.user(p);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject o : open(s, 1)) {
+                if (matches(p.get("startCityName"), o, "starCity") && matches(p.get("endCityName"), o, "endCity")
+                        && matches(p.get("carType"), o, "carType") && matches(p.get("carLong"), o, "carLong")) {
+                    rows.add(o);
+                }
+            }
+            return StubServer.ok(StubServer.page(rows, p));
+        });
+        // 零担货源: open LTL orders (ordersType 2)
+        s.actions.put("lingdanGoodsList", p -> {
+            s.user(p);
+            return StubServer.ok(StubServer.page(open(s, 2), p));
+        });
+
         s.actions.put("carSourceAdd", p -> {
             JsonObject u = s.user(p);
             JsonObject c = row(s, u, p, "starProvince", "starCity", "starArea", "endProvince", "endCity", "endArea", "phone", "carLong", "carType", "money");
@@ -57,6 +75,26 @@ class Sources {
             }
             return StubServer.answer(13001, "线路不存在");
         });
+    }
+
+    private static List<JsonObject> open(StubServer s, int type) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = s.orders.size() - 1; i >= 0; i--) {
+            JsonObject o = s.orders.get(i);
+            if (o.get("ordersType").getAsInt() == type && o.get("ordersState").getAsInt() == 1 && o.get("driverId").getAsString().isEmpty()) {
+                rows.add(o);
+            }
+        }
+        return rows;
+    }
+
+    /** A filter: missing, "" or 不限 means any; a length matches with or without 米. */
+    private static boolean matches(String filter, JsonObject o, String field) {
+        if (filter == null || filter.isEmpty() || "不限".equals(filter)) {
+            return true;
+        }
+        String v = o.get(field).getAsString();
+        return filter.equals(v) || filter.equals(v + "米");
     }
 
     /** A new row of the user with the named params, id, createTime, driverName and fen. */
