@@ -166,7 +166,14 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
             case R.id.menu_my_order:
                 startActivity(new Intent(this, DriverMyOrderActivity.class));
                 break;
+            case R.id.menu_person_center:
+                startActivity(new Intent(this, DriverPersonCenterActivity.class));
+                break;
             default:
+                if (v.getTag() != null && banners != null && (Integer) v.getTag() < banners.size()) {
+                    startActivity(new Intent(this, BannerDetailActivity.class)
+                            .putExtra("url", banners.get((Integer) v.getTag()).getBannerUrl()));
+                }
                 break;
         }
     }

@@ -64,6 +64,9 @@ public class SpecialLineMainActivity extends BaseActivity implements View.OnClic
             case R.id.menu_my_order:
                 startActivity(new Intent(this, SpecialLineMyOrderActivity.class));
                 break;
+            case R.id.menu_person_center:
+                startActivity(new Intent(this, SpecialLinePersonCenterActivity.class));
+                break;
             default:
                 break;
         }
