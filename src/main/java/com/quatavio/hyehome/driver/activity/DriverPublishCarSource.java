@@ -34,6 +34,7 @@ import com.quatavio.hyehome.driver.model.bean.User;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 /**
@@ -265,7 +266,7 @@ public class DriverPublishCarSource extends BaseActivity implements View.OnClick
         /* 设置日期对话框，并接受用户的日期选择 */
         Calendar cal = Calendar.getInstance();
         DatePickerDialog dialog = new DatePickerDialog(this, new PublishDateSetListener(this, dateButton), cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
-        dialog.getDatePicker().setMinDate(cal.getTimeInMillis());
+        dialog.getDatePicker().setMinDate(new GregorianCalendar(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH)).getTimeInMillis());
         dialog.show();
     }
 
