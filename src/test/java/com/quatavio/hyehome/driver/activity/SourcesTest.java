@@ -178,7 +178,7 @@ public class SourcesTest extends ServerTest {
         assertEquals(800.0, order.get("money").getAsDouble(), 0.001);
 
         // a goods source quoted by another driver meanwhile: the message shows and the list reloads
-        run("ordersState", "token", loginAs(newUser(1)), "ordersState", "2", "ordersId", taken, "money", "500");
+        run("ordersState", "token", server.login(newUser(1)), "ordersState", "2", "ordersId", taken, "money", "500");
         lv2.performItemClick(lv2, 1, 0);
         b.onActivityResult(1000, Activity.RESULT_CANCELED, null);
         money.setText("900");
