@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -200,7 +199,7 @@ public class SourcesTest extends ServerTest {
         assertEquals("开始装货时间不能晚于结束装货时间", toastAfter(a.findViewById(R.id.bnt_publish)::performClick));
         pickDate(a, R.id.tv_load_end_date, 3);
         a.findViewById(R.id.bnt_publish).performClick();
-        waitFor(() -> ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_content) != null);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Intent mine = waitForStarted(a);
         assertEquals(DriverMyCarSourceActivity.class.getName(), mine.getComponent().getClassName());
@@ -233,7 +232,7 @@ public class SourcesTest extends ServerTest {
         a.findViewById(R.id.tv_add_line_placedest).performClick();
         pickArea("湖南省", "长沙市");
         a.findViewById(R.id.bnt_conmit).performClick();
-        waitFor(() -> ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_content) != null);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Intent mine = waitForStarted(a);
         assertEquals(SpecialLineMyLineActivity.class.getName(), mine.getComponent().getClassName());
