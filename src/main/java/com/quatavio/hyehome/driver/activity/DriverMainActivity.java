@@ -152,11 +152,22 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
             case R.id.menu_connection_server:
                 new ContactServiceListener(this).onClick(v);
                 break;
-            case R.id.menu_person_center:
-                startActivity(new Intent(this, DriverPersonCenterActivity.class));
+            case R.id.menu_whole_goods_source:
+                startActivity(new Intent(this, DriverWholeGoodsSourceActivity.class));
+                break;
+            case R.id.menu_publish_car_source:
+            case R.id.menu_my_car_source:
+                Intent intent = new Intent(this, v.getId() == R.id.menu_my_car_source ? DriverMyCarSourceActivity.class : DriverPublishCarSource.class);
+                intent.putExtra("localProvince", localProvince);
+                intent.putExtra("localCity", localCity);
+                intent.putExtra("localCounty", localCounty);
+                startActivity(intent);
                 break;
             case R.id.menu_my_order:
                 startActivity(new Intent(this, DriverMyOrderActivity.class));
+                break;
+            case R.id.menu_person_center:
+                startActivity(new Intent(this, DriverPersonCenterActivity.class));
                 break;
             default:
                 if (v.getTag() != null && banners != null && (Integer) v.getTag() < banners.size()) {

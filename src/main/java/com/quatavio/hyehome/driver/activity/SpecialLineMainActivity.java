@@ -52,11 +52,20 @@ public class SpecialLineMainActivity extends BaseActivity implements View.OnClic
             case R.id.menu_connection_server:
                 new ContactServiceListener(this).onClick(v);
                 break;
-            case R.id.menu_person_center:
-                startActivity(new Intent(this, SpecialLinePersonCenterActivity.class));
+            case R.id.menu_lingdan:
+                startActivity(new Intent(this, SpecialLineLingDanGoodsSourceActivity.class));
+                break;
+            case R.id.menu_my_line:
+                startActivity(new Intent(this, SpecialLineMyLineActivity.class));
+                break;
+            case R.id.menu_add_my_line:
+                startActivity(new Intent(this, SpecialLineAddLineActivity.class));
                 break;
             case R.id.menu_my_order:
                 startActivity(new Intent(this, SpecialLineMyOrderActivity.class));
+                break;
+            case R.id.menu_person_center:
+                startActivity(new Intent(this, SpecialLinePersonCenterActivity.class));
                 break;
             default:
                 break;
