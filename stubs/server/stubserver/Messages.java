@@ -1,8 +1,61 @@
 // Part of the stand-in server: messages actions.
 package stubserver;
 
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 class Messages {
 
     static void register(StubServer s) {
+        // the user's messages, newest first; pushData goes out as the JSON text actionAndroid
+        s.actions.put("messageList", p -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject m : own(s, p)) {
+                JsonObject row = m.deepCopy();
+                if (row.has("pushData")) {
+                    row.addProperty("actionAndroid", row.remove("pushData").toString());
+                }
+                rows.add(0, row);
+            }
+            return StubServer.ok(StubServer.page(rows, p));
+        });
+        s.actions.put("messageView", p -> {
+            for (JsonObject m : own(s, p)) {
+                if (m.get("id").getAsString().equals(p.get("id"))) {
+                    m.addProperty("hasRead", 1);
+                    return StubServer.ok(m);
+                }
+            }
+            return StubServer.answer(12001, "消息不存在");
+        });
+        s.actions.put("readAll", p -> {
+            for (JsonObject m : own(s, p)) {
+                m.addProperty("hasRead", 1);
+            }
+            return StubServer.ok(null);
+        });
+        s.actions.put("messageDel", p -> {
+            for (JsonObject m : own(s, p)) {
+                if (m.get("id").getAsString().equals(p.get("id"))) {
+                    s.messages.remove(m);
+                    return StubServer.ok(null);
+                }
+            }
+            return StubServer.answer(12001, "消息不存在");
+        });
+    }
+
+    private static List<JsonObject> own(StubServer s, Map<String, String> p) {
+        String userId = s.user(p).get("id").getAsString();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject m : s.messages) {
+            if (m.get("usersId").getAsString().equals(userId)) {
+                rows.add(m);
+            }
+        }
+        return rows;
     }
 }

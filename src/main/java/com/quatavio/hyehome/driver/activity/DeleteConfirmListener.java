@@ -3,14 +3,14 @@ package com.quatavio.hyehome.driver.activity;
 import android.content.DialogInterface;
 
 import com.quatavio.hyehome.driver.common.util.PreferenceUtils;
-import com.quatavio.hyehome.driver.model.bean.DriverMessageCenterEntity;
+import com.quatavio.hyehome.driver.model.bean.SpecialLineMessageCenterEntity;
 
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final MessageLongClickListener listener;
-    private final DriverMessageCenterEntity entity;
+    private final SpecialLineMessageCenterEntity entity;
     private final int position;
 
-    DeleteConfirmListener(MessageLongClickListener listener, DriverMessageCenterEntity entity, int position) {
+    DeleteConfirmListener(MessageLongClickListener listener, SpecialLineMessageCenterEntity entity, int position) {
         this.listener = listener;
         this.entity = entity;
         this.position = position;

@@ -1,5 +1,6 @@
 package com.quatavio.hyehome.driver.activity;
 
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Address;
 import android.location.Geocoder;
@@ -148,6 +149,10 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tv_title_msg:
+            case R.id.tv_msg_count:
+                startActivity(new Intent(this, DriverMessageCenterActivity.class));
+                break;
             case R.id.menu_connection_server:
                 new ContactServiceListener(this).onClick(v);
                 break;

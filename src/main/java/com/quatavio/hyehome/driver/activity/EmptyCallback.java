@@ -5,9 +5,9 @@ import network.ApiResponse;
 
 class EmptyCallback extends ApiCallback {
 
-    final DriverMessageCenterActivity activity;
+    final BaseActivity activity;
 
-    EmptyCallback(DriverMessageCenterActivity driverMessageCenterActivity) {
+    EmptyCallback(BaseActivity driverMessageCenterActivity) {
         this.activity = driverMessageCenterActivity;
     }
 

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.quatavio.hyehome.driver.model.bean.DriverMessageCenterEntity;
+import com.quatavio.hyehome.driver.model.bean.SpecialLineMessageCenterEntity;
 
 class MessageLongClickListener implements AdapterView.OnItemLongClickListener {
     final DriverMessageCenterActivity activity;
@@ -17,7 +17,7 @@ class MessageLongClickListener implements AdapterView.OnItemLongClickListener {
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         // 数据的索引要减一
         final int messageIndex = position - 1;
-        final DriverMessageCenterEntity message = activity.messages.get(messageIndex);
+        final SpecialLineMessageCenterEntity message = activity.messages.get(messageIndex);
 
         new AlertDialog.Builder(activity.context).setTitle("删除消息").setMessage("确定删除吗？")
                 .setPositiveButton("确定", new DeleteConfirmListener(this, message, messageIndex))

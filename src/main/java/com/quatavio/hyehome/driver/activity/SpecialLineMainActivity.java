@@ -1,5 +1,6 @@
 package com.quatavio.hyehome.driver.activity;
 
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
@@ -48,6 +49,10 @@ public class SpecialLineMainActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tv_title_msg:
+            case R.id.tv_msg_count:
+                startActivity(new Intent(this, SpecialLineMessageCenterActivity.class));
+                break;
             case R.id.menu_connection_server:
                 new ContactServiceListener(this).onClick(v);
                 break;

@@ -202,13 +202,13 @@ public class SpecialLineMessageCenterActivity extends BaseActivity implements
 		
 		if (msg.getHasRead() == 0) {
 			msg.setHasRead(1);
-			SpecialLineMessageAdapter.ViewHolder holder = (SpecialLineMessageAdapter.ViewHolder) view.getTag();
+			SpecialLineMessageAdapter.SpecialLineViewHolder holder = (SpecialLineMessageAdapter.SpecialLineViewHolder) view.getTag();
 			holder.icon.setBackgroundResource(R.drawable.msg_reader_icon);
 			String loginToken = (String) PreferenceUtils.get(
 					context, "login_token", "");
 			String code = msg.getId();
 			messageApi.getMessageDetail(loginToken, code,
-					new MessageCenterNoopCallback(this));
+					new EmptyCallback(this));
 			readCount++;
 		}
 		if (msg.getPushData() != null) {
