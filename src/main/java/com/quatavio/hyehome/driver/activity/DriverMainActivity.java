@@ -156,6 +156,9 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
             case R.id.menu_connection_server:
                 new ContactServiceListener(this).onClick(v);
                 break;
+            case R.id.menu_my_order:
+                startActivity(new Intent(this, DriverMyOrderActivity.class));
+                break;
             default:
                 break;
         }

@@ -56,6 +56,9 @@ public class SpecialLineMainActivity extends BaseActivity implements View.OnClic
             case R.id.menu_connection_server:
                 new ContactServiceListener(this).onClick(v);
                 break;
+            case R.id.menu_my_order:
+                startActivity(new Intent(this, SpecialLineMyOrderActivity.class));
+                break;
             default:
                 break;
         }
