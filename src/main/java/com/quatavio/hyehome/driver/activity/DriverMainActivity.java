@@ -159,6 +159,17 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
             case R.id.menu_my_order:
                 startActivity(new Intent(this, DriverMyOrderActivity.class));
                 break;
+            case R.id.menu_whole_goods_source:
+                startActivity(new Intent(this, DriverWholeGoodsSourceActivity.class));
+                break;
+            case R.id.menu_publish_car_source:
+            case R.id.menu_my_car_source:
+                Intent intent = new Intent(this, v.getId() == R.id.menu_my_car_source ? DriverMyCarSourceActivity.class : DriverPublishCarSource.class);
+                intent.putExtra("localProvince", localProvince);
+                intent.putExtra("localCity", localCity);
+                intent.putExtra("localCounty", localCounty);
+                startActivity(intent);
+                break;
             default:
                 break;
         }

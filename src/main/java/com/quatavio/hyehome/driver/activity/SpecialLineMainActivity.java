@@ -59,6 +59,15 @@ public class SpecialLineMainActivity extends BaseActivity implements View.OnClic
             case R.id.menu_my_order:
                 startActivity(new Intent(this, SpecialLineMyOrderActivity.class));
                 break;
+            case R.id.menu_lingdan:
+                startActivity(new Intent(this, SpecialLineLingDanGoodsSourceActivity.class));
+                break;
+            case R.id.menu_my_line:
+                startActivity(new Intent(this, SpecialLineMyLineActivity.class));
+                break;
+            case R.id.menu_add_my_line:
+                startActivity(new Intent(this, SpecialLineAddLineActivity.class));
+                break;
             default:
                 break;
         }
