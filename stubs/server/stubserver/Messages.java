@@ -48,6 +48,19 @@ class Messages {
         });
     }
 
+    /** The line's owner hears of its check (flag logisticsline). */
+    static void lineChecked(StubServer s, JsonObject line) {
+        String text = line.get("state").getAsInt() == 1 ? "您的线路已通过审核" : "您的线路未通过审核";
+        JsonObject push = new JsonObject();
+        push.addProperty("message", text);
+        push.addProperty("flag", "logisticsline");
+        JsonObject data = new JsonObject();
+        data.addProperty("id", line.get("id").getAsString());
+        data.addProperty("State", line.get("state").getAsInt());
+        push.add("data", data);
+        s.raiseMessage(s.userById(line.get("usersId").getAsString()), "线路审核", text, push);
+    }
+
     private static List<JsonObject> own(StubServer s, Map<String, String> p) {
         String userId = s.user(p).get("id").getAsString();
         List<JsonObject> rows = new ArrayList<>();

@@ -52,6 +52,7 @@ class Sources {
             for (JsonObject l : lines) {
                 if (l.get("id").getAsString().equals(p.get("id"))) {
                     l.addProperty("state", Integer.parseInt(p.get("state")));
+                    Messages.lineChecked(s, l);
                     return StubServer.ok(null);
                 }
             }

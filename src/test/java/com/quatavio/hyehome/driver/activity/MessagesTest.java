@@ -172,6 +172,25 @@ public class MessagesTest extends ServerTest {
     }
 
     @Test
+    public void lineApprovalMessageOpensTheLtlGoods() throws Exception {
+        JsonObject line = newUser(2);
+        Map<String, String> p = new HashMap<>();
+        p.put("token", loginAs(line));
+        p.put("starCity", "广州市");
+        p.put("endCity", "长沙市");
+        server.actions.get("lineAdd").run(p);
+        p.put("id", server.actions.get("lineList").run(p).getAsJsonObject("data").getAsJsonArray("dataList")
+                .get(0).getAsJsonObject().get("id").getAsString());
+        p.put("state", "1");
+        server.actions.get("adminLineState").run(p);
+        Activity centre = openCentre(line);
+        waitFor(() -> messages(centre).size() == 1);
+        assertEquals("线路审核", title(row(centre, 0)));
+        click(centre, 0);
+        assertEquals(SpecialLineLingDanGoodsSourceActivity.class.getName(), waitForStarted(centre).getComponent().getClassName());
+    }
+
+    @Test
     public void allReadClearsTheUnreadCount() {
         for (int role = 1; role <= 2; role++) {
             JsonObject user = newUser(role);
