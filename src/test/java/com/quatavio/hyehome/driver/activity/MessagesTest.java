@@ -34,7 +34,7 @@ public class MessagesTest extends ServerTest {
 
     private static final Class<?>[] CENTRES = {DriverMessageCenterActivity.class, SpecialLineMessageCenterActivity.class};
 
-    /** Logs a new user of the role in and opens the message centre of the role from the main screen's icon. */
+    /** Logs the user in and opens the message centre of the role from the main screen's icon. */
     private static Activity openCentre(JsonObject user) {
         loginAs(user);
         Class<? extends Activity> main = user.get("role").getAsInt() == 1 ? DriverMainActivity.class : SpecialLineMainActivity.class;
@@ -42,7 +42,16 @@ public class MessagesTest extends ServerTest {
         mainScreen.findViewById(R.id.tv_title_msg).performClick();
         Intent intent = shadowOf(mainScreen).getNextStartedActivity();
         assertEquals(CENTRES[user.get("role").getAsInt() - 1].getName(), intent.getComponent().getClassName());
-        Activity centre = Robolectric.buildActivity(CENTRES[user.get("role").getAsInt() - 1].asSubclass(Activity.class), intent).setup().get();
+        return Robolectric.buildActivity(CENTRES[user.get("role").getAsInt() - 1].asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** The centre of a user who has the messages of these titles (raised oldest first), once they show. */
+    private static Activity centreWith(JsonObject user, String... titles) {
+        for (String t : titles) {
+            server.raiseMessage(user, t, t, null);
+        }
+        Activity centre = openCentre(user);
+        waitFor(() -> messages(centre).size() == titles.length);
         return centre;
     }
 
@@ -132,9 +141,7 @@ public class MessagesTest extends ServerTest {
     public void openingAnUnreadMessageMarksItRead() {
         for (int role = 1; role <= 2; role++) {
             JsonObject user = newUser(role);
-            server.raiseMessage(user, "通知", "请查看", null);
-            Activity centre = openCentre(user);
-            waitFor(() -> messages(centre).size() == 1);
+            Activity centre = centreWith(user, "通知");
             click(centre, 0);
             assertEquals(R.drawable.msg_reader_icon, icon(row(centre, 0)));
             waitFor(() -> unread(user) == 0);
@@ -194,10 +201,7 @@ public class MessagesTest extends ServerTest {
     public void allReadClearsTheUnreadCount() {
         for (int role = 1; role <= 2; role++) {
             JsonObject user = newUser(role);
-            server.raiseMessage(user, "一", "1", null);
-            server.raiseMessage(user, "二", "2", null);
-            Activity centre = openCentre(user);
-            waitFor(() -> messages(centre).size() == 2);
+            Activity centre = centreWith(user, "一", "二");
             ShadowToast.reset();
             centre.findViewById(R.id.iv_all_read).performClick();
             assertEquals("已全部设成已读", waitForToast());
@@ -212,10 +216,7 @@ public class MessagesTest extends ServerTest {
     public void longPressDeletesAMessage() {
         for (int role = 1; role <= 2; role++) {
             JsonObject user = newUser(role);
-            server.raiseMessage(user, "旧", "1", null);
-            server.raiseMessage(user, "新", "2", null);
-            Activity centre = openCentre(user);
-            waitFor(() -> messages(centre).size() == 2);
+            Activity centre = centreWith(user, "旧", "新");
             View row = row(centre, 0);
             ListView list = pullView(centre).getRefreshableView();
             list.getOnItemLongClickListener().onItemLongClick(list, row, 1, 1);
