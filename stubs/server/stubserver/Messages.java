@@ -10,6 +10,17 @@ import java.util.Map;
 class Messages {
 
     static void register(StubServer s) {
+        s.actions.put("messageCountNoRead", p -> {
+            int count = 0;
+            for (JsonObject m : own(s, p)) {
+                if (m.get("hasRead").getAsInt() == 0) {
+                    count++;
+                }
+            }
+            JsonObject o = StubServer.ok(null);
+            o.addProperty("count", count);
+            return o;
+        });
         // the user's messages, newest first; pushData goes out as the JSON text actionAndroid
         s.actions.put("messageList", p -> {
             List<JsonObject> rows = new ArrayList<>();

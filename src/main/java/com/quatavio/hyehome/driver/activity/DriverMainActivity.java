@@ -170,7 +170,14 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
                 intent.putExtra("localCounty", localCounty);
                 startActivity(intent);
                 break;
+            case R.id.menu_person_center:
+                startActivity(new Intent(this, DriverPersonCenterActivity.class));
+                break;
             default:
+                if (v.getTag() != null && banners != null && (Integer) v.getTag() < banners.size()) {
+                    startActivity(new Intent(this, BannerDetailActivity.class)
+                            .putExtra("url", banners.get((Integer) v.getTag()).getBannerUrl()));
+                }
                 break;
         }
     }

@@ -68,6 +68,9 @@ public class SpecialLineMainActivity extends BaseActivity implements View.OnClic
             case R.id.menu_add_my_line:
                 startActivity(new Intent(this, SpecialLineAddLineActivity.class));
                 break;
+            case R.id.menu_person_center:
+                startActivity(new Intent(this, SpecialLinePersonCenterActivity.class));
+                break;
             default:
                 break;
         }
