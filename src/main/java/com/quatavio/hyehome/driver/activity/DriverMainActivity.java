@@ -156,9 +156,6 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
             case R.id.menu_connection_server:
                 new ContactServiceListener(this).onClick(v);
                 break;
-            case R.id.menu_my_order:
-                startActivity(new Intent(this, DriverMyOrderActivity.class));
-                break;
             case R.id.menu_whole_goods_source:
                 startActivity(new Intent(this, DriverWholeGoodsSourceActivity.class));
                 break;
@@ -169,6 +166,9 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
                 intent.putExtra("localCity", localCity);
                 intent.putExtra("localCounty", localCounty);
                 startActivity(intent);
+                break;
+            case R.id.menu_my_order:
+                startActivity(new Intent(this, DriverMyOrderActivity.class));
                 break;
             case R.id.menu_person_center:
                 startActivity(new Intent(this, DriverPersonCenterActivity.class));

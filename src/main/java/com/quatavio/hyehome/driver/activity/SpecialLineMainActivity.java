@@ -56,9 +56,6 @@ public class SpecialLineMainActivity extends BaseActivity implements View.OnClic
             case R.id.menu_connection_server:
                 new ContactServiceListener(this).onClick(v);
                 break;
-            case R.id.menu_my_order:
-                startActivity(new Intent(this, SpecialLineMyOrderActivity.class));
-                break;
             case R.id.menu_lingdan:
                 startActivity(new Intent(this, SpecialLineLingDanGoodsSourceActivity.class));
                 break;
@@ -67,6 +64,9 @@ public class SpecialLineMainActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.menu_add_my_line:
                 startActivity(new Intent(this, SpecialLineAddLineActivity.class));
+                break;
+            case R.id.menu_my_order:
+                startActivity(new Intent(this, SpecialLineMyOrderActivity.class));
                 break;
             case R.id.menu_person_center:
                 startActivity(new Intent(this, SpecialLinePersonCenterActivity.class));
