@@ -363,6 +363,9 @@ public class DriverPersonCenterActivity extends BaseActivity implements View.OnC
 
         @Override
         public void onClick(View arg0) {
+            Intent intent = new Intent();
+            intent.setClass(context4, DriverMessageCenterActivity.class);
+            startActivityForResult(intent, REQUEST_MESSAGE);
         }
 
     }

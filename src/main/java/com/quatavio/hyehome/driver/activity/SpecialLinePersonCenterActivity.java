@@ -67,6 +67,9 @@ public class SpecialLinePersonCenterActivity extends BaseActivity implements Vie
 
 		@Override
 		public void onClick(View v) {
+			Intent intent = new Intent();
+			intent.setClass(context, SpecialLineMessageCenterActivity.class);
+			startActivityForResult(intent, REQUEST_CODE_MESSAGE_CENTER);
 		}
 	}
 

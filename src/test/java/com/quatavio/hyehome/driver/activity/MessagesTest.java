@@ -232,6 +232,17 @@ public class MessagesTest extends ServerTest {
     }
 
     @Test
+    public void personCentresOpenTheMessageCentres() {
+        Class<?>[] personCentres = {DriverPersonCenterActivity.class, SpecialLinePersonCenterActivity.class};
+        for (int role = 1; role <= 2; role++) {
+            loginAs(newUser(role));
+            Activity centre = Robolectric.buildActivity(personCentres[role - 1].asSubclass(Activity.class)).setup().get();
+            centre.findViewById(R.id.tv_title_msg).performClick();
+            assertEquals(CENTRES[role - 1].getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void backReturnsToTheMainScreen() {
         for (int role = 1; role <= 2; role++) {
             Activity centre = openCentre(newUser(role));
