@@ -121,7 +121,8 @@ public class PersonCenterTest extends ServerTest {
     @Test
     public void pollingServiceCountReachesTheBadge() {
         JsonObject user = signIn(newUser(1));
-        DriverMainActivity activity = Robolectric.buildActivity(DriverMainActivity.class).setup().get();
+        // created but not resumed: the badge can only learn the count from the service
+        DriverMainActivity activity = Robolectric.buildActivity(DriverMainActivity.class).create().get();
         TextView badge = (TextView) activity.findViewById(R.id.tv_msg_count);
         server.raiseMessage(user, "新订单", "您有新的订单", null);
         server.raiseMessage(user, "新订单", "您有新的订单", null);
