@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -234,5 +236,45 @@ public class PersonCenterTest extends ServerTest {
         dialog.findViewById(R.id.btn_retrieve_pwd).performClick();
         waitFor(() -> StubServer.md5("abc123").equals(user.get("pwd").getAsString()));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void mainMenusOpenTheScreensOfTheRoleAndTheContactDialogDials() {
+        Map<Integer, Class<?>> driver = Map.of(R.id.menu_publish_car_source, DriverPublishCarSource.class,
+                R.id.menu_whole_goods_source, DriverWholeGoodsSourceActivity.class, R.id.menu_my_car_source, DriverMyCarSourceActivity.class,
+                R.id.menu_my_order, DriverMyOrderActivity.class, R.id.menu_person_center, DriverPersonCenterActivity.class);
+        Map<Integer, Class<?>> line = Map.of(R.id.menu_lingdan, SpecialLineLingDanGoodsSourceActivity.class,
+                R.id.menu_my_line, SpecialLineMyLineActivity.class, R.id.menu_add_my_line, SpecialLineAddLineActivity.class,
+                R.id.menu_my_order, SpecialLineMyOrderActivity.class, R.id.menu_person_center, SpecialLinePersonCenterActivity.class);
+        for (int role = 1; role <= 2; role++) {
+            signIn(newUser(role));
+            Class<? extends Activity> type = role == 1 ? DriverMainActivity.class : SpecialLineMainActivity.class;
+            Activity main = Robolectric.buildActivity(type).setup().get();
+            for (Map.Entry<Integer, Class<?>> menu : (role == 1 ? driver : line).entrySet()) {
+                main.findViewById(menu.getKey()).performClick();
+                assertEquals(menu.getValue().getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            }
+            main.findViewById(R.id.menu_connection_server).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_dail_now).performClick();
+            Intent call = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CALL, call.getAction());
+            assertEquals("tel:" + main.getString(R.string.num_customer_service), call.getDataString());
+        }
+    }
+
+    @Test
+    public void settingsShowTheVersionCheckForUpdatesOpenAboutAndKeepTheSoundSwitch() {
+        signIn(newUser(1));
+        DriverMyInfoActivity activity = Robolectric.buildActivity(DriverMyInfoActivity.class).setup().get();
+        assertEquals("v1.0", text(activity, R.id.tv_version_name));
+        activity.findViewById(R.id.tv_version_update).performClick();
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.about_me_bnt).performClick();
+        Dialog about = ShadowDialog.getLatestDialog();
+        assertTrue(about.isShowing());
+        about.findViewById(R.id.close_bnt).performClick();
+        assertTrue(!about.isShowing());
+        ((CheckBox) activity.findViewById(R.id.cb_close_sound)).setChecked(false);
+        assertEquals(false, PreferenceUtils.get(context(), "openSounds", true));
     }
 }
