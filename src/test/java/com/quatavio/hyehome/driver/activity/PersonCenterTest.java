@@ -277,4 +277,19 @@ public class PersonCenterTest extends ServerTest {
         ((CheckBox) activity.findViewById(R.id.cb_close_sound)).setChecked(false);
         assertEquals(false, PreferenceUtils.get(context(), "openSounds", true));
     }
+
+    @Test
+    public void shareFromBothPersonCentresOpensAChooser() {
+        Class<?>[] centres = {DriverPersonCenterActivity.class, SpecialLinePersonCenterActivity.class};
+        for (int role = 1; role <= 2; role++) {
+            signIn(newUser(role));
+            Activity centre = Robolectric.buildActivity(centres[role - 1].asSubclass(Activity.class)).setup().get();
+            centre.findViewById(R.id.share_bnt).performClick();
+            Intent chooser = shadowOf(centre).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, send.getAction());
+            assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("http://"));
+        }
+    }
 }

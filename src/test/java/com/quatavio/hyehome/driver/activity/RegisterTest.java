@@ -18,6 +18,7 @@ import com.quatavio.hyehome.driver.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,5 +137,24 @@ public class RegisterTest extends ServerTest {
         type(login, R.id.et_login_password, "newpass1");
         login.findViewById(R.id.btn_login).performClick();
         assertEquals(SpecialLineMainActivity.class.getName(), waitForStarted(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void specialLineRegistersWithAVoiceCodeAndARecommender() {
+        RegisterActivity activity = register(null);
+        String phone = newPhone();
+        type(activity, R.id.et_user_phone, phone);
+        activity.findViewById(R.id.tv_voice).performClick();
+        ShadowToast.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.bnt_voice_confirm).performClick();
+        assertEquals("验证码已发送", waitForToast());
+        activity.findViewById(R.id.bnt_special_line).performClick();
+        String recommender = newUser(1).get("driverPhone").getAsString();
+        type(activity, R.id.et_register_recommend, recommender);
+        submitRegistration(activity, phone, server.smsCodes.get(phone + "/1"));
+        waitFor(activity::isFinishing);
+        assertEquals(2, server.userByPhone(phone).get("role").getAsInt());
+        assertEquals(recommender, server.userByPhone(phone).get("recommendUser").getAsString());
     }
 }
