@@ -73,13 +73,6 @@ class Messages {
     }
 
     private static List<JsonObject> own(StubServer s, Map<String, String> p) {
-        String userId = s.user(p).get("id").getAsString();
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject m : s.messages) {
-            if (m.get("usersId").getAsString().equals(userId)) {
-                rows.add(m);
-            }
-        }
-        return rows;
+        return Sources.own(s.user(p), s.messages);
     }
 }

@@ -115,7 +115,7 @@ class Sources {
         return o;
     }
 
-    private static List<JsonObject> own(JsonObject u, List<JsonObject> rows) {
+    static List<JsonObject> own(JsonObject u, List<JsonObject> rows) {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject r : rows) {
             if (r.get("usersId").getAsString().equals(u.get("id").getAsString())) {
