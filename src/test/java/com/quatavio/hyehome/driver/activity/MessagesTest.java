@@ -10,8 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -86,16 +84,6 @@ public class MessagesTest extends ServerTest {
         list.performItemClick(row, i + 1, i + 1);
     }
 
-    /** Pulls the list up from its end as a finger does. */
-    private static void pullUp(Activity centre) {
-        PullToRefreshListView view = pullView(centre);
-        row(centre, messages(centre).size() - 1);
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 400, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, 300, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, 0, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 0, 0));
-    }
 
     private static int unread(JsonObject user) {
         int n = 0;
@@ -119,13 +107,13 @@ public class MessagesTest extends ServerTest {
         assertEquals("消息12", title(row(centre, 0)));
         assertEquals(R.drawable.msg_new_icon, icon(row(centre, 0)));
 
-        pullUp(centre);
+        pullUp(pullView(centre));
         waitFor(() -> messages(centre).size() == 12);
         assertEquals("消息1", title(row(centre, 11)));
         assertEquals(R.drawable.msg_reader_icon, icon(row(centre, 11)));
 
         ShadowToast.reset();
-        pullUp(centre);
+        pullUp(pullView(centre));
         assertEquals("已经没有更多数据", waitForToast());
         assertEquals(12, messages(centre).size());
     }

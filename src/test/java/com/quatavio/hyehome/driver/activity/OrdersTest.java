@@ -109,19 +109,6 @@ public class OrdersTest extends ServerTest {
         shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, null);
     }
 
-    /** Scrolls the list to its end and pulls it up by 300 px. */
-    private static void pullUp(PullToRefreshListView view) {
-        ListView list = view.getRefreshableView();
-        for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
-            list.scrollListBy(list.getHeight());
-        }
-        long t = SystemClock.uptimeMillis();
-        int y = view.getHeight() - 10;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y - 50, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y - 600, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y - 600, 0));
-    }
 
     /** The list of a tab's fragment (support-v4 wraps each fragment's view in a frame). */
     private static PullToRefreshListView tab(ViewGroup content, int index) {

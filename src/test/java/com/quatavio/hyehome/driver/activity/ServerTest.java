@@ -6,10 +6,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
 
 
 import com.google.gson.JsonObject;
 import com.quatavio.hyehome.driver.DriverApplication;
+import com.quatavio.hyehome.driver.common.pulltorefresh.library.PullToRefreshListView;
 import com.quatavio.hyehome.driver.common.util.PreferenceUtils;
 
 import org.junit.After;
@@ -95,5 +99,19 @@ public abstract class ServerTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Scrolls the list to its end and pulls it up by 600 px as a finger does. */
+    protected static void pullUp(PullToRefreshListView view) {
+        ListView list = view.getRefreshableView();
+        for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            list.scrollListBy(list.getHeight());
+        }
+        long t = SystemClock.uptimeMillis();
+        int y = view.getHeight() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y - 50, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y - 600, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y - 600, 0));
     }
 }

@@ -126,10 +126,10 @@ public class SourcesTest extends ServerTest {
         assertEquals("克拉玛依市", ((TextView) a.findViewById(R.id.tv_goodslist_start)).getText().toString());
         assertEquals("新疆维吾尔自治区克拉玛依市", rowText(list(a, R.id.listview_goods_source), 0, R.id.tv_item_goods_source_src));
 
-        WholeGoodsRefreshListener pull = new WholeGoodsRefreshListener(a);
-        pull.onPullUpToRefresh(null);
+        PullToRefreshListView view = (PullToRefreshListView) a.findViewById(R.id.listview_goods_source);
+        pullUp(view);
         waitFor(() -> a.goodsSources.size() == 12);
-        assertEquals("已经没有更多货源", toastAfter(() -> pull.onPullUpToRefresh(null)));
+        assertEquals("已经没有更多货源", toastAfter(() -> pullUp(view)));
 
         a.findViewById(R.id.tv_car_type).performClick();
         clickItem((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.gridview_select_item), "平板车");
@@ -273,9 +273,9 @@ public class SourcesTest extends ServerTest {
         assertEquals("西藏自治区拉萨市", rowText(lv, 0, R.id.tv_item_goods_source_src));
         for (int shown = 10; shown < total; shown += 10) {
             int next = Math.min(total, shown + 10);
-            a.onPullUpToRefresh(null);
+            pullUp((PullToRefreshListView) a.findViewById(R.id.listview_goods_source));
             waitFor(() -> lv.getAdapter().getCount() == next + 2);
         }
-        assertEquals("已经没有更多货源", toastAfter(() -> a.onPullUpToRefresh(null)));
+        assertEquals("已经没有更多货源", toastAfter(() -> pullUp((PullToRefreshListView) a.findViewById(R.id.listview_goods_source))));
     }
 }

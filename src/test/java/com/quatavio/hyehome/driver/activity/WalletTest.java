@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -95,17 +93,6 @@ public class WalletTest extends ServerTest {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    /** Scrolls to the end and drags the list up as a finger would. */
-    private static void pullUp(Activity a, int id) {
-        PullToRefreshListView view = (PullToRefreshListView) a.findViewById(id);
-        view.getRefreshableView().setSelection(view.getRefreshableView().getCount() - 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        long t = SystemClock.uptimeMillis();
-        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 250, 0));
-        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
-    }
 
     @Test
     public void walletShowsTheBalanceAndTheLowBalanceTipAndRefreshesAfterATopUp() {
@@ -217,10 +204,10 @@ public class WalletTest extends ServerTest {
             Activity a = open((Class<? extends Activity>) s[0]);
             int id = (Integer) s[1];
             waitFor(() -> rows(a, id) == 10);
-            pullUp(a, id);
+            pullUp((PullToRefreshListView) a.findViewById(id));
             waitFor(() -> rows(a, id) == 12);
             ShadowToast.reset();
-            pullUp(a, id);
+            pullUp((PullToRefreshListView) a.findViewById(id));
             assertEquals(s[2], waitForToast());
             assertEquals(12, rows(a, id));
         }
