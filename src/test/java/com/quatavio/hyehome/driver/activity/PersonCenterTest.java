@@ -20,12 +20,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.quatavio.hyehome.driver.DriverApplication;
 import com.quatavio.hyehome.driver.R;
 import com.quatavio.hyehome.driver.common.util.PreferenceUtils;
-import com.quatavio.hyehome.driver.model.bean.User;
 import com.quatavio.hyehome.driver.service.CheckMessageService;
 
 import org.junit.Test;
@@ -42,13 +40,6 @@ import java.util.Map;
 import stubserver.StubServer;
 
 public class PersonCenterTest extends ServerTest {
-
-    /** Logs the user in and sets it as the app's user, as login does. */
-    private static JsonObject signIn(JsonObject user) {
-        loginAs(user);
-        DriverApplication.getInstance().setUser(new Gson().fromJson(StubServer.view(user), User.class));
-        return user;
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

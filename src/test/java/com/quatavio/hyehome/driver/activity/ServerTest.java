@@ -11,10 +11,12 @@ import android.view.MotionEvent;
 import android.widget.ListView;
 
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.quatavio.hyehome.driver.DriverApplication;
 import com.quatavio.hyehome.driver.common.pulltorefresh.library.PullToRefreshListView;
 import com.quatavio.hyehome.driver.common.util.PreferenceUtils;
+import com.quatavio.hyehome.driver.model.bean.User;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -68,6 +70,13 @@ public abstract class ServerTest {
         String token = server.login(user);
         PreferenceUtils.put(context(), "login_token", token);
         return token;
+    }
+
+    /** Logs the user in and sets it as the app's user, as login does. */
+    protected static JsonObject signIn(JsonObject user) {
+        loginAs(user);
+        DriverApplication.getInstance().setUser(new Gson().fromJson(StubServer.view(user), User.class));
+        return user;
     }
 
     /** Idles the main looper until the condition holds (loopj answers from a pool thread). */

@@ -16,12 +16,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.quatavio.hyehome.driver.DriverApplication;
 import com.quatavio.hyehome.driver.R;
 import com.quatavio.hyehome.driver.common.pulltorefresh.library.PullToRefreshListView;
-import com.quatavio.hyehome.driver.model.bean.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,17 +31,13 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-import stubserver.StubServer;
-
 public class SourcesTest extends ServerTest {
 
     /** A logged-in user of the role, as the app holds it after login. */
     private static JsonObject signIn(int role, int authStatus) {
         JsonObject u = newUser(role);
         u.addProperty("authStatus", authStatus);
-        loginAs(u);
-        DriverApplication.getInstance().setUser(new Gson().fromJson(StubServer.view(u), User.class));
-        return u;
+        return signIn(u);
     }
 
     private static JsonObject run(String action, String... kv) throws Exception {

@@ -14,12 +14,10 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.quatavio.hyehome.driver.DriverApplication;
 import com.quatavio.hyehome.driver.R;
 import com.quatavio.hyehome.driver.common.pulltorefresh.library.PullToRefreshListView;
-import com.quatavio.hyehome.driver.model.bean.User;
+import com.quatavio.hyehome.driver.common.util.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,8 +28,6 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import stubserver.StubServer;
 
 public class WalletTest extends ServerTest {
 
@@ -46,8 +42,8 @@ public class WalletTest extends ServerTest {
         } else {
             user.addProperty("balance", balance);
         }
-        token = loginAs(user);
-        DriverApplication.getInstance().setUser(new Gson().fromJson(StubServer.view(user), User.class));
+        signIn(user);
+        token = (String) PreferenceUtils.get(context(), "login_token", "");
     }
 
     private JsonObject act(String action, String... keysAndValues) throws Exception {
