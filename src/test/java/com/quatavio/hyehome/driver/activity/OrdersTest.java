@@ -83,10 +83,6 @@ public class OrdersTest extends ServerTest {
         return Robolectric.buildActivity(type, new Intent(context(), type).putExtra("orderDataID", id(order))).setup().get();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static int state(JsonObject order) {
         return order.get("ordersState").getAsInt();
     }

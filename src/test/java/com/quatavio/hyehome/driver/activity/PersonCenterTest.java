@@ -41,10 +41,6 @@ import stubserver.StubServer;
 
 public class PersonCenterTest extends ServerTest {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void qrScreenLoadsTheUsersImage() {
         JsonObject user = signIn(newUser(1));

@@ -24,10 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class RegisterTest extends ServerTest {
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     /** Asks for a code of the screen's button and returns the one the stand-in sent. */
     private static String requestCode(Activity activity, int button, String phone, String purpose) {
         ShadowToast.reset();

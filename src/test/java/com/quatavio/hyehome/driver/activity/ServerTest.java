@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 
 import com.google.gson.Gson;
@@ -77,6 +78,14 @@ public abstract class ServerTest {
         loginAs(user);
         DriverApplication.getInstance().setUser(new Gson().fromJson(StubServer.view(user), User.class));
         return user;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     /** Idles the main looper until the condition holds (loopj answers from a pool thread). */

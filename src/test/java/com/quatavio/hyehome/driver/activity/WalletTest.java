@@ -66,14 +66,6 @@ public class WalletTest extends ServerTest {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
     private static String click(Activity a, int id) {
         ShadowToast.reset();
         a.findViewById(id).performClick();
