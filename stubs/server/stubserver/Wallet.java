@@ -11,25 +11,18 @@ import java.util.Map;
 class Wallet {
 
     static void register(StubServer s) {
-        List<JsonObject> topups = new ArrayList<>();
         List<JsonObject> cards = new ArrayList<>();
         List<JsonObject> deposits = new ArrayList<>();
         List<JsonObject> payRecords = new ArrayList<>();
 
         s.actions.put("payForTopup", p -> {
-            JsonObject u = s.user(p);
+            s.user(p);
             if (!(money(p) > 0)) {
                 return StubServer.answer(13001, "充值金额有误");
             }
-            // 待支付的充值单：只有支付成功才会入账
-            JsonObject order = new JsonObject();
-            order.addProperty("payno", s.newId());
-            order.addProperty("userId", u.get("id").getAsString());
-            order.addProperty("money", p.get("money"));
-            order.addProperty("state", 0);
-            topups.add(order);
+            // 待支付的充值单号：只有支付成功才会入账，支付宝替身从不支付
             JsonObject data = new JsonObject();
-            data.addProperty("payno", order.get("payno").getAsString());
+            data.addProperty("payno", s.newId());
             return StubServer.ok(data);
         });
         s.actions.put("deposit", p -> {
