@@ -42,13 +42,16 @@ import stubserver.StubServer;
 public class PersonCenterTest extends ServerTest {
 
     @Test
-    public void qrScreenLoadsTheUsersImage() {
-        JsonObject user = signIn(newUser(1));
-        DriverMyTwoCodeActivity activity = Robolectric.buildActivity(DriverMyTwoCodeActivity.class).setup().get();
-        assertEquals(user.get("driverPhone").getAsString(), text(activity, R.id.tv_s_user_phone));
-        ImageView qr = (ImageView) activity.findViewById(R.id.two_code_img);
-        waitFor(() -> qr.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth() == 168);
+    public void qrScreensOfBothRolesLoadTheUsersImage() {
+        Class<?>[] screens = {DriverMyTwoCodeActivity.class, SpecialLineMyTwoCodeActivity.class};
+        for (int role = 1; role <= 2; role++) {
+            JsonObject user = signIn(newUser(role));
+            Activity activity = Robolectric.buildActivity(screens[role - 1].asSubclass(Activity.class)).setup().get();
+            assertEquals(user.get("driverPhone").getAsString(), text(activity, R.id.tv_s_user_phone));
+            ImageView qr = (ImageView) activity.findViewById(R.id.two_code_img);
+            waitFor(() -> qr.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth() == 168);
+        }
     }
 
     @Test

@@ -213,6 +213,8 @@ public class SourcesTest extends ServerTest {
         assertEquals("删除数据成功", toastAfter(row.findViewById(R.id.bnt_delete_item)::performClick));
         assertEquals(0, b.carSources.size());
         assertTrue(!run("carSourceList", "token", loginAs(driver), "page", "1", "pageNum", "10").getAsJsonObject("data").has("dataList"));
+        b.findViewById(R.id.bnt_publish_car_source).performClick();
+        assertEquals(DriverPublishCarSource.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
