@@ -104,11 +104,13 @@ public class SourcesTest extends ServerTest {
     }
 
     @Test
-    public void goodsListFiltersByStartCityAndCarTypeAndPages() throws Exception {
-        for (int i = 0; i < 11; i++) {
+    public void goodsListFiltersByCitiesCarTypeAndLengthAndPages() throws Exception {
+        for (int i = 0; i < 10; i++) {
             publishGoods("1", "starProvince", "新疆维吾尔自治区", "starCity", "克拉玛依市");
         }
         publishGoods("1", "starProvince", "新疆维吾尔自治区", "starCity", "克拉玛依市", "carType", "平板车");
+        publishGoods("1", "starProvince", "新疆维吾尔自治区", "starCity", "克拉玛依市", "carType", "平板车",
+                "endProvince", "西藏自治区", "endCity", "拉萨市", "carLong", "4.2");
         signIn(1, 1);
         DriverWholeGoodsSourceActivity a = Robolectric.buildActivity(DriverWholeGoodsSourceActivity.class).setup().get();
         waitFor(() -> a.goodsSourceList != null);
@@ -126,8 +128,15 @@ public class SourcesTest extends ServerTest {
 
         a.findViewById(R.id.tv_car_type).performClick();
         clickItem((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.gridview_select_item), "平板车");
+        waitFor(() -> a.goodsSources.size() == 2);
+        assertEquals("平板车", a.goodsSources.get(1).getCarType());
+        a.findViewById(R.id.tv_goodslist_end).performClick();
+        pickArea("西藏自治区", "拉萨市");
         waitFor(() -> a.goodsSources.size() == 1);
-        assertEquals("平板车", a.goodsSources.get(0).getCarType());
+        assertEquals("拉萨市", a.goodsSources.get(0).getEndCity());
+        a.findViewById(R.id.tv_car_length).performClick();
+        assertEquals("没有相关货源", toastAfter(() -> clickItem(
+                (AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.gridview_select_item), "9.6米")));
     }
 
     @Test
