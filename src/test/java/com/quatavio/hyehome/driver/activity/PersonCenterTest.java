@@ -175,20 +175,24 @@ public class PersonCenterTest extends ServerTest {
     }
 
     @Test
-    public void newHeadImageIsUploadedAndSaved() throws Exception {
-        JsonObject user = signIn(newUser(1));
-        DriverMyInfoActivity activity = Robolectric.buildActivity(DriverMyInfoActivity.class).setup().get();
-        activity.findViewById(R.id.head_img_change).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_photo).performClick();
-        Intent gallery = shadowOf(activity).getNextStartedActivity();
-        File photo = new File(((Uri) gallery.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        activity.onActivityResult(1002, Activity.RESULT_OK, null);
-        waitFor(() -> user.has("headImg"));
-        String url = user.get("headImg").getAsString();
-        assertTrue(server.images.containsKey(url.substring(url.lastIndexOf('/') + 1)));
-        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(url, DriverApplication.getInstance().getUser().getHeadImg());
+    public void newHeadImageIsUploadedAndSavedInBothRolesSettings() throws Exception {
+        Class<?>[] screens = {DriverMyInfoActivity.class, SpecialLineMyInfoActivity.class};
+        for (int role = 1; role <= 2; role++) {
+            JsonObject user = signIn(newUser(role));
+            Activity activity = Robolectric.buildActivity(screens[role - 1].asSubclass(Activity.class)).setup().get();
+            activity.findViewById(R.id.head_img_change).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_photo).performClick();
+            Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+            File photo = new File(((Uri) gallery.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+            Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+            ShadowToast.reset();
+            shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, null);
+            waitFor(() -> user.has("headImg"));
+            String url = user.get("headImg").getAsString();
+            assertTrue(server.images.containsKey(url.substring(url.lastIndexOf('/') + 1)));
+            waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(url, DriverApplication.getInstance().getUser().getHeadImg());
+        }
     }
 
     @Test
