@@ -54,7 +54,6 @@ public class StubServer {
     public final List<JsonObject> orders = new ArrayList<>();
     public final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
-    private HttpServer http;
     public String base;
 
     public StubServer() {
@@ -66,7 +65,7 @@ public class StubServer {
     }
 
     public synchronized StubServer start(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         http.createContext("/api", this::api);
         http.createContext("/upload", this::upload);
@@ -75,10 +74,6 @@ public class StubServer {
         http.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));
         http.start();
         return this;
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     public static void main(String[] args) throws IOException {
