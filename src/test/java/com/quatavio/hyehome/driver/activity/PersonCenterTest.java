@@ -34,7 +34,9 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -193,6 +195,30 @@ public class PersonCenterTest extends ServerTest {
             waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(url, DriverApplication.getInstance().getUser().getHeadImg());
         }
+    }
+
+    @Test
+    public void headImageTakenWithTheCameraAndCroppedIsUploaded() throws Exception {
+        JsonObject user = signIn(newUser(1));
+        DriverMyInfoActivity activity = Robolectric.buildActivity(DriverMyInfoActivity.class).setup().get();
+        activity.findViewById(R.id.head_img_change).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (OutputStream out = context().getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, 9, 9, 9});
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        byte[] taken = Files.readAllBytes(new File(crop.getData().getPath()).toPath());
+        assertEquals(9, taken[4]);
+        byte[] cropped = {(byte) 0xFF, (byte) 0xD8, 7, 7};
+        Files.write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), cropped);
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
+        waitFor(() -> user.has("headImg"));
+        String url = user.get("headImg").getAsString();
+        assertTrue(Arrays.equals(cropped, server.images.get(url.substring(url.lastIndexOf('/') + 1))));
     }
 
     @Test

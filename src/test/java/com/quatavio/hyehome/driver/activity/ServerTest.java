@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +21,9 @@ import com.quatavio.hyehome.driver.common.util.PreferenceUtils;
 import com.quatavio.hyehome.driver.model.bean.User;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +47,12 @@ public abstract class ServerTest {
             throw new ExceptionInInitializerError(e);
         }
         System.setProperty("app.server", server.base);
+    }
+
+    /** The host's media provider, which a camera address needs (Robolectric has none). */
+    @Before
+    public void startMediaProvider() {
+        Robolectric.setupContentProvider(MediaProviderStandIn.class, MediaStore.AUTHORITY);
     }
 
     @After
