@@ -41,14 +41,6 @@ public class BaseActivity extends Activity {
         ApiCallback.tokenHandler = logoutHandler;
     }
 
-    @Override
-    protected void onPause() {
-        super.onPause();
-        if (ApiCallback.tokenHandler == logoutHandler) {
-            ApiCallback.tokenHandler = null;
-        }
-    }
-
     protected void showToast(String text) {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }

@@ -28,6 +28,7 @@ import com.quatavio.hyehome.driver.service.CheckMessageService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -110,6 +111,22 @@ public class PersonCenterTest extends ServerTest {
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals("", PreferenceUtils.get(context(), "login_token", ""));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void expiredLoginOnMyOrdersAboveThePausedMainLeadsToLogin() {
+        signIn(newUser(1));
+        ActivityController<DriverMainActivity> main = Robolectric.buildActivity(DriverMainActivity.class).setup();
+        main.get().findViewById(R.id.menu_my_order).performClick();
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        main.pause();
+        PreferenceUtils.put(context(), "login_token", "expired-token");
+        ShadowToast.reset();
+        DriverMyOrderActivity orders = Robolectric.buildActivity(DriverMyOrderActivity.class, next).setup().get();
+        assertEquals(LoginActivity.class.getName(), waitForStarted(main.get()).getComponent().getClassName());
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("", PreferenceUtils.get(context(), "login_token", ""));
+        assertTrue(orders.isFinishing());
     }
 
     @Test
