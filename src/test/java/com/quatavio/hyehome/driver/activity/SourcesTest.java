@@ -265,6 +265,27 @@ public class SourcesTest extends ServerTest {
     }
 
     @Test
+    public void lineAddedFromMyLinesIsListedOnReturn() throws Exception {
+        signIn(2, 1);
+        SpecialLineMyLineActivity mine = Robolectric.buildActivity(SpecialLineMyLineActivity.class).setup().get();
+        assertEquals("没有相关线路数据", waitForToast());
+        mine.findViewById(R.id.bnt_add_line).performClick();
+        Intent add = shadowOf(mine).getNextStartedActivityForResult().intent;
+        SpecialLineAddLineActivity a = Robolectric.buildActivity(SpecialLineAddLineActivity.class, add).setup().get();
+        a.findViewById(R.id.tv_add_line_placesrc).performClick();
+        pickArea("广东省", "广州市");
+        a.findViewById(R.id.tv_add_line_placedest).performClick();
+        pickArea("湖南省", "长沙市");
+        a.findViewById(R.id.bnt_conmit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(a.isFinishing());
+        shadowOf(mine).receiveResult(add, shadowOf(a).getResultCode(), null);
+        waitFor(() -> mine.lines.size() == 1);
+        assertEquals("湖南省长沙市", rowText(list(mine, R.id.listview_my_line), 0, R.id.tv_my_line_placedest));
+    }
+
+    @Test
     public void lingDanGoodsListShowsAndPages() throws Exception {
         for (int i = 0; i < 11; i++) {
             publishGoods("2", "starProvince", "西藏自治区", "starCity", "拉萨市");

@@ -76,12 +76,15 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
     }
 
     /**
-     * 显示刷新中的头部，不回调监听（调用者自己加载）
+     * 显示刷新中的头部，并回调已设置的下拉刷新监听
      */
     public final void setRefreshing() {
         refreshing = true;
         footerLayout.reset();
         headerLayout.refreshing();
+        if (refreshListener != null) {
+            refreshListener.onPullDownToRefresh(this);
+        }
     }
 
     public final void onRefreshComplete() {
