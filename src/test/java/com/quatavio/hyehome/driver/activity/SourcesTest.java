@@ -8,6 +8,10 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,12 +27,18 @@ import com.quatavio.hyehome.driver.common.pulltorefresh.library.PullToRefreshLis
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class SourcesTest extends ServerTest {
@@ -283,6 +293,41 @@ public class SourcesTest extends ServerTest {
         shadowOf(mine).receiveResult(add, shadowOf(a).getResultCode(), null);
         waitFor(() -> mine.lines.size() == 1);
         assertEquals("湖南省长沙市", rowText(list(mine, R.id.listview_my_line), 0, R.id.tv_my_line_placedest));
+    }
+
+    /** Robolectric's geocoder answers per instance; the app makes a new one for each fix. */
+    @Implements(Geocoder.class)
+    public static class AnsweringGeocoder {
+        static final List<Address> answer = new ArrayList<>();
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            return answer;
+        }
+    }
+
+    @Test
+    @Config(shadows = AnsweringGeocoder.class)
+    public void specialLineMainHandsItsAreaToAddLineDirectlyAndThroughMyLines() {
+        signIn(2, 1);
+        Address here = new Address(Locale.CHINA);
+        here.setAdminArea("湖南省");
+        here.setLocality("长沙市");
+        AnsweringGeocoder.answer.add(here);
+        SpecialLineMainActivity main = Robolectric.buildActivity(SpecialLineMainActivity.class).setup().get();
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(28.2);
+        fix.setLongitude(112.9);
+        shadowOf(context().getSystemService(LocationManager.class)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.menu_add_my_line).performClick();
+        Activity add = Robolectric.buildActivity(SpecialLineAddLineActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("湖南省长沙市", text(add, R.id.tv_add_line_placesrc));
+        main.findViewById(R.id.menu_my_line).performClick();
+        Activity mine = Robolectric.buildActivity(SpecialLineMyLineActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        mine.findViewById(R.id.bnt_add_line).performClick();
+        add = Robolectric.buildActivity(SpecialLineAddLineActivity.class, shadowOf(mine).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("湖南省长沙市", text(add, R.id.tv_add_line_placesrc));
     }
 
     @Test
