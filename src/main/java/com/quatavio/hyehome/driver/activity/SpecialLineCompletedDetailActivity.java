@@ -160,7 +160,7 @@ public class SpecialLineCompletedDetailActivity extends BaseActivity implements 
 		} else {
 			smallRatingBar.setRating(rating);
 			bigRatingBar.setRating(rating);
-			scoreView.setText(Math.round(driverInfo.getFen() * 10.0f / 10.0f)
+			scoreView.setText(Math.round(driverInfo.getFen() * 10.0f) / 10.0f
 					+ "分");
 		}
 		driverNameView.setText(StringUtils.nullToEmpty(driverInfo

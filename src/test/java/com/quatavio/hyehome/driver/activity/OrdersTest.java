@@ -386,6 +386,21 @@ public class OrdersTest extends ServerTest {
     }
 
     @Test
+    public void lineCompletedOrderShowsTheShippersScoreToOneDecimal() throws Exception {
+        JsonObject shipper = shipper();
+        for (int fen : new int[] {4, 4, 3}) {
+            JsonObject carrier = newUser(1);
+            JsonObject o = order(carrier, 8, "userId", id(shipper));
+            act("creditAdd", "token", loginAs(carrier), "ordersId", id(o), "otherId", id(shipper), "fen", String.valueOf(fen));
+        }
+        JsonObject line = newUser(2);
+        loginAs(line);
+        SpecialLineCompletedDetailActivity a = open(SpecialLineCompletedDetailActivity.class, order(line, 8, "userId", id(shipper)));
+        waitFor(() -> a.driverInfo != null);
+        assertEquals("3.7分", ((TextView) a.appraisePopup.getContentView().findViewById(R.id.tv_appraise_fen)).getText());
+    }
+
+    @Test
     public void theServerRefusesOthersOrdersAndMovesOutOfTurn() throws Exception {
         JsonObject driver = newUser(1);
         loginAs(driver);
