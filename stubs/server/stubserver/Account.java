@@ -1,4 +1,5 @@
-// Part of the stand-in server: account actions (login, user data, registration, passwords, VIP, head image, banners).
+// Part of the stand-in server: account actions (login, user data, registration, passwords, VIP, head image, banners,
+// the app's latest version).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -9,6 +10,8 @@ class Account {
     static void register(StubServer s) {
         s.addUser("13800000001", "123456", 1).addProperty("driverName", "张师傅");
         s.addUser("13900000002", "123456", 2).addProperty("driverName", "李专线");
+        s.userByPhone("13800000001").addProperty("authStatus", 1);
+        s.userByPhone("13900000002").addProperty("authStatus", 1);
         s.addUser("13700000003", "123456", 1).addProperty("disabled", true);
 
         s.actions.put("bannerList", p -> {
@@ -41,6 +44,26 @@ class Account {
             }
             u.addProperty("driverName", p.get("name"));
             return StubServer.ok(StubServer.view(u));
+        });
+        // adminAuth: userPhone, authStatus (1 approved, 0 not approved); a message for the user.
+        s.actions.put("adminAuth", p -> {
+            JsonObject u = s.userByPhone(p.get("userPhone"));
+            if (u == null) {
+                return StubServer.answer(11001, "该手机号未注册");
+            }
+            u.addProperty("authStatus", Integer.parseInt(p.get("authStatus")));
+            s.raiseMessage(u, "认证消息", "1".equals(p.get("authStatus")) ? "您的认证已通过" : "您的认证未通过", null);
+            return StubServer.ok(StubServer.view(u));
+        });
+        // the latest version of the app: 1.0 at start; adminVersion (versionName, downloadUrl) sets it.
+        JsonObject version = new JsonObject();
+        version.addProperty("versionName", "1.0");
+        version.addProperty("downloadUrl", "");
+        s.actions.put("appVersion", p -> StubServer.ok(version));
+        s.actions.put("adminVersion", p -> {
+            version.addProperty("versionName", p.get("versionName"));
+            version.addProperty("downloadUrl", p.get("downloadUrl"));
+            return StubServer.ok(version);
         });
 
         s.actions.put("login", p -> {

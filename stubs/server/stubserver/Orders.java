@@ -167,11 +167,14 @@ class Orders {
             o.addProperty("paystate", 1);
             return StubServer.ok(move(s, o, 4, "货主已付款,请提货"));
         });
-        // adminSign: ordersId, writeName; 6/7 → 8.
+        // adminSign: ordersId, writeName; 6/7 → 8. An order paid online (payway not 3) credits the carrier its money.
         s.actions.put("adminSign", p -> {
             JsonObject o = shipperMove(s, p, "6", "7");
             o.addProperty("writeName", p.getOrDefault("writeName", "王货主"));
             o.addProperty("writeTime", System.currentTimeMillis());
+            if (o.get("payway").getAsInt() != 3) {
+                Wallet.income(s, s.userById(o.get("driverId").getAsString()), o.get("money").getAsString());
+            }
             return StubServer.ok(move(s, o, 8, "货主已签收,订单已完成"));
         });
     }

@@ -2,7 +2,7 @@
 // POST /api (form fields, "action", signMsg checked), POST /upload (multipart "file"), GET /img/<name>
 // (also <name>_s / _m), GET /driver/quickmark.htmls?token= (QR image). Tests start it in-process;
 // by hand: java stubserver.StubServer [port] (see README). The app's actions live in the area classes;
-// the stand-in's own extra actions (shipper moves, approvals, SMS read-out) are named "admin...".
+// the stand-in's own extra actions (shipper moves, approvals, SMS read-out, app version) are named "admin...".
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -52,6 +52,7 @@ public class StubServer {
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     public final List<JsonObject> messages = new ArrayList<>();
     public final List<JsonObject> orders = new ArrayList<>();
+    final List<JsonObject> payRecords = new ArrayList<>();
     public final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
     public String base;

@@ -13,7 +13,6 @@ class Wallet {
     static void register(StubServer s) {
         List<JsonObject> cards = new ArrayList<>();
         List<JsonObject> deposits = new ArrayList<>();
-        List<JsonObject> payRecords = new ArrayList<>();
 
         s.actions.put("payForTopup", p -> {
             s.user(p);
@@ -48,11 +47,11 @@ class Wallet {
             JsonObject record = record(s, u, p.get("money"), "提现", 2);
             record.addProperty("bankId", card.get("id").getAsString());
             deposits.add(0, record);
-            payRecords.add(0, record(s, u, p.get("money"), "提现", 2));
+            s.payRecords.add(0, record(s, u, p.get("money"), "提现", 2));
             return StubServer.ok(null);
         });
         s.actions.put("depositRecord", p -> StubServer.ok(StubServer.page(mine(deposits, s.user(p)), p)));
-        s.actions.put("payRecord", p -> StubServer.ok(StubServer.page(mine(payRecords, s.user(p)), p)));
+        s.actions.put("payRecord", p -> StubServer.ok(StubServer.page(mine(s.payRecords, s.user(p)), p)));
         s.actions.put("bankcardList", p -> StubServer.ok(StubServer.page(mine(cards, s.user(p)), p)));
         s.actions.put("bankcardAdd", p -> {
             JsonObject u = s.user(p);
@@ -77,6 +76,12 @@ class Wallet {
             cards.remove(card);
             return StubServer.ok(null);
         });
+    }
+
+    /** Income of a carrier (an order paid online and signed for): to the balance, and a record (payType 1). */
+    static void income(StubServer s, JsonObject u, String money) {
+        u.addProperty("balance", BigDecimal.valueOf(u.get("balance").getAsDouble()).add(new BigDecimal(money)).doubleValue());
+        s.payRecords.add(0, record(s, u, money, "运费收入", 1));
     }
 
     /** The money parameter, NaN when it is not a number. */

@@ -417,4 +417,16 @@ public class ApiClient {
 
         HttpUtil.post(params, callback);
     }
+
+    // 获取最新版本
+    public void getAppVersion(ApiCallback callback) {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("action", "appVersion");
+
+        String signMsg = HttpUtil.sign(AppConfig.signKey, map);
+        RequestParams params = new RequestParams(map);
+        params.put("signMsg", signMsg);
+
+        HttpUtil.post(params, callback);
+    }
 }

@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.speech.SpeechRecognizer;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,9 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -86,25 +81,6 @@ public class OrdersTest extends ServerTest {
     private static int state(JsonObject order) {
         return order.get("ordersState").getAsInt();
     }
-
-    private static byte[] png() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
-    }
-
-    /** Picks a photo in the PhotoSelectDialog: writes the cropped photo where the gallery would and returns it to the screen. */
-    private static void pickPhoto(Activity a) throws Exception {
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_photo).performClick();
-        Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
-        File file = new File(((android.net.Uri) gallery.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(png());
-        }
-        ShadowToast.reset();
-        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, null);
-    }
-
 
     /** The list of a tab's fragment (support-v4 wraps each fragment's view in a frame). */
     private static PullToRefreshListView tab(ViewGroup content, int index) {

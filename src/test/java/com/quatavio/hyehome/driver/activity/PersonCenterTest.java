@@ -75,6 +75,28 @@ public class PersonCenterTest extends ServerTest {
     }
 
     @Test
+    public void newDriversVipRequestOnceApprovedShowsInThePersonCentreAndTheVipScreen() throws Exception {
+        JsonObject user = signIn(newUser(1));
+        DriverVipActivity vip = Robolectric.buildActivity(DriverVipActivity.class).setup().get();
+        assertEquals("提交认证", text(vip, R.id.btn_auth_submit));
+        for (int id : new int[] {R.id.imgbnt_head_img, R.id.imgbnt_driving_license_img, R.id.imgbnt_road_transport_permit_img, R.id.imgbnt_car_head_img}) {
+            vip.findViewById(id).performClick();
+            pickPhoto(vip);
+            assertEquals("上传成功", waitForToast());
+        }
+        type(vip, R.id.et_company_auth_name, "王师傅");
+        vip.findViewById(R.id.btn_auth_submit).performClick();
+        waitFor(() -> vip.successDialog.isShowing());
+        assertEquals(0, user.get("authStatus").getAsInt());
+        server.actions.get("adminAuth").run(Map.of("userPhone", user.get("driverPhone").getAsString(), "authStatus", "1"));
+        DriverPersonCenterActivity centre = Robolectric.buildActivity(DriverPersonCenterActivity.class).setup().get();
+        waitFor(() -> "已认证".equals(text(centre, R.id.no_vip)));
+        DriverVipActivity again = Robolectric.buildActivity(DriverVipActivity.class).setup().get();
+        again.findViewById(R.id.btn_auth_submit).performClick();
+        assertEquals("您已认证，不需重复验证", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void vipRefusesAMissingPhotoAndSpecialLineSubmissionReachesTheServer() {
         signIn(newUser(1));
         DriverVipActivity driver = Robolectric.buildActivity(DriverVipActivity.class).setup().get();
@@ -159,9 +181,9 @@ public class PersonCenterTest extends ServerTest {
         assertTrue(detail.isFinishing());
     }
     @Test
-    public void personCentreFromTheMenuShowsPhoneAuthBalanceAndUnreadCount() {
+    public void personCentreFromTheMenuShowsPhoneAuthBalanceAndUnreadCount() throws Exception {
         JsonObject user = signIn(newUser(1));
-        user.addProperty("authStatus", 1);
+        server.actions.get("adminAuth").run(Map.of("userPhone", user.get("driverPhone").getAsString(), "authStatus", "1"));
         user.addProperty("balance", 12.5);
         server.raiseMessage(user, "新订单", "您有新的订单", null);
         DriverMainActivity main = Robolectric.buildActivity(DriverMainActivity.class).setup().get();
@@ -171,7 +193,7 @@ public class PersonCenterTest extends ServerTest {
         waitFor(() -> "余额：12.5".equals(text(activity, R.id.tv_pc_balance)));
         assertEquals(user.get("driverPhone").getAsString(), text(activity, R.id.tv_phone));
         assertEquals("已认证", text(activity, R.id.no_vip));
-        waitFor(() -> "1".equals(text(activity, R.id.tv_msg_num)));
+        waitFor(() -> "2".equals(text(activity, R.id.tv_msg_num)));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_msg_num).getVisibility());
     }
 
@@ -300,12 +322,10 @@ public class PersonCenterTest extends ServerTest {
     }
 
     @Test
-    public void settingsShowTheVersionCheckForUpdatesOpenAboutAndKeepTheSoundSwitch() {
+    public void settingsShowTheVersionOpenAboutAndKeepTheSoundSwitch() {
         signIn(newUser(1));
         DriverMyInfoActivity activity = Robolectric.buildActivity(DriverMyInfoActivity.class).setup().get();
         assertEquals("v1.0", text(activity, R.id.tv_version_name));
-        activity.findViewById(R.id.tv_version_update).performClick();
-        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.about_me_bnt).performClick();
         Dialog about = ShadowDialog.getLatestDialog();
         assertTrue(about.isShowing());
@@ -313,6 +333,29 @@ public class PersonCenterTest extends ServerTest {
         assertTrue(!about.isShowing());
         ((CheckBox) activity.findViewById(R.id.cb_close_sound)).setChecked(false);
         assertEquals(false, PreferenceUtils.get(context(), "openSounds", true));
+    }
+
+    @Test
+    public void updateCheckOffersANewerVersionForDownloadElseSaysItIsTheLatest() throws Exception {
+        signIn(newUser(2));
+        SpecialLineMyInfoActivity activity = Robolectric.buildActivity(SpecialLineMyInfoActivity.class).setup().get();
+        String url = server.base + "/app/driver-1.1.apk";
+        server.actions.get("adminVersion").run(Map.of("versionName", "1.1", "downloadUrl", url));
+        try {
+            activity.findViewById(R.id.tv_version_update).performClick();
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("发现新版本", shadowOf(dialog).getTitle().toString());
+            assertTrue(shadowOf(dialog).getMessage().toString().contains("1.1"));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Intent download = waitForStarted(activity);
+            assertEquals(Intent.ACTION_VIEW, download.getAction());
+            assertEquals(url, download.getDataString());
+        } finally {
+            server.actions.get("adminVersion").run(Map.of("versionName", "1.0", "downloadUrl", ""));
+        }
+        activity.findViewById(R.id.tv_version_update).performClick();
+        assertEquals("已是最新版本", waitForToast());
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.quatavio.hyehome.driver.DriverApplication;
+import com.quatavio.hyehome.driver.R;
 import com.quatavio.hyehome.driver.common.pulltorefresh.library.PullToRefreshListView;
 import com.quatavio.hyehome.driver.common.util.PreferenceUtils;
 import com.quatavio.hyehome.driver.model.bean.User;
@@ -26,8 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -126,6 +133,24 @@ public abstract class ServerTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    protected static byte[] png() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** Picks a photo in the PhotoSelectDialog: writes the cropped photo where the gallery would and returns it to the screen. */
+    protected static void pickPhoto(Activity a) throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_photo).performClick();
+        Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
+        File file = new File(((Uri) gallery.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(png());
+        }
+        ShadowToast.reset();
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, null);
     }
 
     /** Scrolls the list to its end and pulls it up by 600 px as a finger does. */

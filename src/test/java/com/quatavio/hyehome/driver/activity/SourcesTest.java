@@ -43,10 +43,10 @@ import java.util.Map;
 
 public class SourcesTest extends ServerTest {
 
-    /** A logged-in user of the role, as the app holds it after login. */
-    private static JsonObject signIn(int role, int authStatus) {
+    /** A logged-in user of the role (authStatus 1: approved by the stand-in), as the app holds it after login. */
+    private static JsonObject signIn(int role, int authStatus) throws Exception {
         JsonObject u = newUser(role);
-        u.addProperty("authStatus", authStatus);
+        run("adminAuth", "userPhone", u.get("driverPhone").getAsString(), "authStatus", String.valueOf(authStatus));
         return signIn(u);
     }
 
@@ -308,7 +308,7 @@ public class SourcesTest extends ServerTest {
 
     @Test
     @Config(shadows = AnsweringGeocoder.class)
-    public void specialLineMainHandsItsAreaToAddLineDirectlyAndThroughMyLines() {
+    public void specialLineMainHandsItsAreaToAddLineDirectlyAndThroughMyLines() throws Exception {
         signIn(2, 1);
         Address here = new Address(Locale.CHINA);
         here.setAdminArea("湖南省");

@@ -202,6 +202,32 @@ public class WalletTest extends ServerTest {
     }
 
     @Test
+    public void anOrderPaidOnlineAndSignedForCreditsTheDriverWithAnIncomeRecord() throws Exception {
+        login(1, 50.0);
+        String id = act("adminPublish", "driverId", user.get("id").getAsString()).getAsJsonObject("data").get("id").getAsString();
+        act("ordersState", "ordersId", id, "ordersState", "2", "money", "350");
+        act("adminAccept", "ordersId", id);
+        act("adminPay", "ordersId", id, "payway", "4");
+        act("ordersState", "ordersId", id, "ordersState", "5");
+        act("ordersArrive", "ordersId", id);
+        assertEquals(10000, act("adminSign", "ordersId", id).get("code").getAsInt());
+        DriverPersonCenterActivity centre = open(DriverPersonCenterActivity.class);
+        waitFor(() -> "余额：400.0".equals(text(centre, R.id.tv_pc_balance)));
+        click(centre, R.id.wallet_bnt);
+        DriverWalletActivity wallet = Robolectric.buildActivity(DriverWalletActivity.class,
+                shadowOf(centre).getNextStartedActivity()).setup().get();
+        assertEquals("400.0", text(wallet, R.id.tv_user_balance));
+        click(wallet, R.id.tv_business_record);
+        Activity records = Robolectric.buildActivity(DriverWalletBusinessRecordActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        waitFor(() -> rows(records, R.id.listview_business_record) == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View row = ((PullToRefreshListView) records.findViewById(R.id.listview_business_record)).getRefreshableView().getChildAt(1);
+        assertEquals("+350.0", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("运费收入", ((TextView) row.findViewById(R.id.tv_note)).getText().toString());
+    }
+
+    @Test
     public void aCardIsBoundListedAndDeleted() {
         login(1, 0.0);
         for (Class<? extends Activity> screen : List.of(DriverWalletBindBankCardActivity.class, SpecialLineWalletBindBankCardActivity.class)) {
