@@ -43,10 +43,12 @@ import java.util.Map;
 
 public class SourcesTest extends ServerTest {
 
-    /** A logged-in user of the role (authStatus 1: approved by the stand-in), as the app holds it after login. */
+    /** A logged-in user of the role (authStatus 1: approved by the stand-in; new users start at 0), as the app holds it after login. */
     private static JsonObject signIn(int role, int authStatus) throws Exception {
         JsonObject u = newUser(role);
-        run("adminAuth", "userPhone", u.get("driverPhone").getAsString(), "authStatus", String.valueOf(authStatus));
+        if (authStatus != 0) {
+            run("adminAuth", "userPhone", u.get("driverPhone").getAsString(), "authStatus", String.valueOf(authStatus));
+        }
         return signIn(u);
     }
 
