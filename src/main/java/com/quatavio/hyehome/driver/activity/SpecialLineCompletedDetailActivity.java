@@ -140,7 +140,7 @@ public class SpecialLineCompletedDetailActivity extends BaseActivity implements 
 				moneyView.setText("无报价");
 			}
 
-			if (order.getIsCredit() == 0) {
+			if (order.getIsCredit() != null && order.getIsCredit() == 0) {
 				submitButton.setClickable(true);
 				appraiseBtn.setText("评价");
 				submitButton.setText("评价");

@@ -178,7 +178,7 @@ public class SpecialLineUnderwayDetailActivity extends BaseActivity implements V
             } else {
                 tvReceipt.setText("否");
             }
-            if (orderData.getTakeGoods().equals("1")) {
+            if ("1".equals(orderData.getTakeGoods())) {
                 tvInstruction.setText("货主已同意,请安排车辆提货运输");
             } else {
                 tvInstruction.setText("货主已同意，请安排车辆装货运输");

@@ -279,6 +279,18 @@ public class OrdersTest extends ServerTest {
     }
 
     @Test
+    public void specialLineUnderwayOrderWithoutTheTakeGoodsFieldOpens() throws Exception {
+        JsonObject line = newUser(2);
+        loginAs(line);
+        JsonObject o = order(line, 4);
+        o.remove("takeGoods");
+        SpecialLineUnderwayDetailActivity a = open(SpecialLineUnderwayDetailActivity.class, o);
+        waitFor(() -> a.orderData != null);
+        assertEquals("否", text(a, R.id.tv_underway_take_goods));
+        assertEquals("货主已同意，请安排车辆装货运输", text(a, R.id.tv_instruction));
+    }
+
+    @Test
     public void specialLineAddsTransitInfoTypedPickedAndDictated() throws Exception {
         JsonObject line = newUser(2);
         loginAs(line);
@@ -374,6 +386,17 @@ public class OrdersTest extends ServerTest {
         SpecialLineCompletedDetailActivity a = open(SpecialLineCompletedDetailActivity.class, order(line, 8, "userId", id(shipper)));
         waitFor(() -> a.driverInfo != null);
         assertEquals("3.7分", ((TextView) a.appraisePopup.getContentView().findViewById(R.id.tv_appraise_fen)).getText());
+    }
+
+    @Test
+    public void lineCompletedOrderWithoutTheCreditFlagOpens() throws Exception {
+        JsonObject line = newUser(2);
+        loginAs(line);
+        JsonObject o = order(line, 8, "userId", id(shipper()));
+        o.remove("isCredit");
+        SpecialLineCompletedDetailActivity a = open(SpecialLineCompletedDetailActivity.class, o);
+        waitFor(() -> a.driverInfo != null);
+        assertEquals(o.get("orderno").getAsString(), text(a, R.id.tv_completed_detail_id));
     }
 
     @Test
