@@ -335,7 +335,7 @@ public class SpecialLineWalletPresentActivity extends BaseActivity implements Vi
                     return;
                 }
 
-                if (bindBankCardList.getDataList() == null) {
+                if (bindBankCardList == null || bindBankCardList.getDataList() == null) {
                     showToast("您还没绑定银行卡");
                 } else {
                     pageIndex++;

@@ -86,7 +86,7 @@ public class SpecialLineWalletPresentRecordActivity extends BaseActivity {
                     return;
                 }
                 //请求数据为空的判断条件
-                if (recordList.getDataList() == null) {
+                if (recordList == null || recordList.getDataList() == null) {
                     showToast("没有相关提现记录");
                 } else {
                     //请求更多数据

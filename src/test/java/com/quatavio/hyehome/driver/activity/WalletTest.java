@@ -29,6 +29,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.StubServer;
+
 public class WalletTest extends ServerTest {
 
     private JsonObject user;
@@ -198,6 +200,24 @@ public class WalletTest extends ServerTest {
             pullUp((PullToRefreshListView) a.findViewById(id));
             assertEquals(s[2], waitForToast());
             assertEquals(12, rows(a, id));
+        }
+    }
+
+    @Test
+    public void lineWithdrawalAndRecordScreensAnswerASuccessWithoutData() throws Exception {
+        login(2, 100.0);
+        StubServer.Action cards = server.actions.get("bankcardList");
+        StubServer.Action records = server.actions.get("depositRecord");
+        server.actions.put("bankcardList", p -> StubServer.ok(null));
+        server.actions.put("depositRecord", p -> StubServer.ok(null));
+        try {
+            open(SpecialLineWalletPresentActivity.class);
+            expectToast("您还没绑定银行卡");
+            open(SpecialLineWalletPresentRecordActivity.class);
+            expectToast("没有相关提现记录");
+        } finally {
+            server.actions.put("bankcardList", cards);
+            server.actions.put("depositRecord", records);
         }
     }
 
