@@ -275,8 +275,8 @@ public class SpecialLineVipActivity extends BaseActivity implements View.OnClick
         String address = etAddress.getText().toString().trim();
         if (hasSubmitted) {
             if (name.equals(user.getDriverName()) && address.equals(user.getDriverLicenseImg())
-                    && visitingCardUrl.equals(user.getRoadTransportPermitImg()) && licenceUrl.equals(user.getCompanyLicenseImg())
-                    && doorPhotoUrl.equals(user.getLogoImg())) {
+                    && visitingCardUrl.equals(user.getRoadTransportPermitImg()) && TextUtils.equals(licenceUrl, user.getCompanyLicenseImg())
+                    && TextUtils.equals(doorPhotoUrl, user.getLogoImg())) {
                 showToast("资料没有变化，请重新修改后再提交");
                 return;
             }

@@ -124,6 +124,19 @@ public class PersonCenterTest extends ServerTest {
     }
 
     @Test
+    public void specialLineResubmissionWithoutLicenceOrDoorPhotoOnRecordIsAnswered() {
+        JsonObject user = newUser(2);
+        user.addProperty("driverName", "快运专线");
+        user.addProperty("driverLicenseImg", "城南物流园");
+        user.addProperty("roadTransportPermitImg", server.base + "/img/banner1.png");
+        signIn(user);
+        SpecialLineVipActivity line = Robolectric.buildActivity(SpecialLineVipActivity.class).setup().get();
+        line.findViewById(R.id.btn_auth_submit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("资料没有变化，请重新修改后再提交", waitForToast());
+    }
+
+    @Test
     public void expiredTokenOnAnyScreenLeadsToLogin() {
         signIn(newUser(1));
         PreferenceUtils.put(context(), "login_token", "expired-token");
