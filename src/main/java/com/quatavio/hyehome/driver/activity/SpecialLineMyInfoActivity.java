@@ -115,14 +115,14 @@ public class SpecialLineMyInfoActivity extends BaseActivity implements
 						StringUtils.appendSuffix(user.getHeadImg(), "m"),
 						headImage, displayOptions);
 			}
-			// 实例化AlertDialog.Builder 语音选择对话框
-			yuYinDialog = new AlertDialog.Builder(context).setTitle("选择语音")
-					.setSingleChoiceItems(yuYinNames, -1,
-							new MyInfoYuYinChoiceListener(this))
-					.setPositiveButton("确定", new MyInfoYuYinConfirmListener(this))
-					.setNegativeButton("取消", new MyInfoYuYinDismissListener(this))
-					.setOnCancelListener(new MyInfoYuYinCancelListener(this)).create();
 		}
+		// 实例化AlertDialog.Builder 语音选择对话框
+		yuYinDialog = new AlertDialog.Builder(context).setTitle("选择语音")
+				.setSingleChoiceItems(yuYinNames, -1,
+						new MyInfoYuYinChoiceListener(this))
+				.setPositiveButton("确定", new MyInfoYuYinConfirmListener(this))
+				.setNegativeButton("取消", new MyInfoYuYinDismissListener(this))
+				.setOnCancelListener(new MyInfoYuYinCancelListener(this)).create();
 	}
 
 	/**
@@ -269,6 +269,9 @@ public class SpecialLineMyInfoActivity extends BaseActivity implements
 		setContentView(R.layout.activity_s_person_center_myinfo);
 
 		context = this;
+		if (savedInstanceState != null) {
+			picPath = savedInstanceState.getString("picPath");
+		}
 
 		initTitleBar();
 		initViews();
@@ -286,6 +289,12 @@ public class SpecialLineMyInfoActivity extends BaseActivity implements
 		userApi = new ApiClient();
 
 		showYuYinDialog();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("picPath", picPath);
 	}
 
 	class SoundCheckListener implements CompoundButton.OnCheckedChangeListener {

@@ -274,6 +274,19 @@ public class PersonCenterTest extends ServerTest {
     }
 
     @Test
+    public void headImagePickedWhileTheSettingsScreenIsRecreatedIsUploaded() throws Exception {
+        JsonObject user = signIn(newUser(2));
+        ActivityController<SpecialLineMyInfoActivity> screen = Robolectric.buildActivity(SpecialLineMyInfoActivity.class).setup();
+        screen.get().findViewById(R.id.head_img_change).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_photo).performClick();
+        Intent gallery = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        Files.write(new File(((Uri) gallery.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), png());
+        screen.recreate();
+        screen.get().onActivityResult(1002, Activity.RESULT_OK, null);
+        waitFor(() -> user.has("headImg"));
+    }
+
+    @Test
     public void voiceChoiceIsSpokenAndStored() {
         signIn(newUser(2));
         SpecialLineMyInfoActivity activity = Robolectric.buildActivity(SpecialLineMyInfoActivity.class).setup().get();
@@ -287,6 +300,14 @@ public class PersonCenterTest extends ServerTest {
         waitFor(() -> "小研(普通话)".equals(text(activity, R.id.yuyin_people)));
         assertEquals("vixy", PreferenceUtils.get(context(), "openYuYinPeople", ""));
         assertEquals("小研(普通话)", PreferenceUtils.get(context(), "YuYinPeople", ""));
+    }
+
+    @Test
+    public void voiceChooserOpensBeforeTheUserIsLoaded() {
+        loginAs(newUser(2));
+        SpecialLineMyInfoActivity activity = Robolectric.buildActivity(SpecialLineMyInfoActivity.class).setup().get();
+        activity.findViewById(R.id.yuyin_chose_bnt).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
