@@ -110,5 +110,11 @@ public class SpecialLineMyOrderActivity extends FragmentActivity implements Radi
 	protected void onSaveInstanceState(Bundle outState) {
 		// 不调用父类实现，不保存实例状态
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		DriverApplication.getInstance().removeActivity(this);
+	}
 	
 }

@@ -330,7 +330,7 @@ public class SpecialLineToConfirmedDetailActivity extends BaseActivity
 				return;
 			}
 
-			if (!RegexUtils.matchesRegex("^[0-9]{0,6}+(.[0-9]{1,2})?$",
+			if (!RegexUtils.matchesRegex("^[0-9]{0,6}+(\\.[0-9]{1,2})?$",
 					freightStr)) {
 				showToast("运费最多为两位小数");
 				return;
@@ -356,6 +356,7 @@ public class SpecialLineToConfirmedDetailActivity extends BaseActivity
                 uploadRequest.uploadImage(picture, new ToConfirmedUploadCallback(this));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                loadingDialog.dismiss();
                 showToast("选择文件出错");
             }
         }
@@ -374,6 +375,7 @@ public class SpecialLineToConfirmedDetailActivity extends BaseActivity
                 uploadRequest.uploadImage(picture, new ToConfirmedRetryUploadCallback(this));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                loadingDialog.dismiss();
                 showToast("选择文件出错");
             }
         }

@@ -211,6 +211,7 @@ public class SpecialLineVipActivity extends BaseActivity implements View.OnClick
             apiClient.uploadImage(file, new VipUploadCallback2(this));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            loadingDialog.dismiss();
             new AlertDialog.Builder(this.context).setTitle("提醒").setMessage("没有这个文件，请重选!").setPositiveButton("确定", null).create().show();
         }
     }

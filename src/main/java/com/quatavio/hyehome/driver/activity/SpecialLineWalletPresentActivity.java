@@ -88,6 +88,12 @@ public class SpecialLineWalletPresentActivity extends BaseActivity implements Vi
         initSpinner();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
     private void initData() {
         context = this;
         walletApi = new ApiClient();

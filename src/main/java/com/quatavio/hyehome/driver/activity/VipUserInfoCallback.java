@@ -27,6 +27,7 @@ class VipUserInfoCallback extends ApiCallback {
                 user = gson.fromJson(apiResponse.getData(), User.class);
             } catch (JsonSyntaxException e) {
                 Log.d("onSuccess ---> userlocal", "json解析出错");
+                activity.loadingDialog.dismiss();
                 return;
             }
 
