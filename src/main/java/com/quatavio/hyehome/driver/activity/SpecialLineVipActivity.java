@@ -71,12 +71,29 @@ public class SpecialLineVipActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_s_person_center_vip);
         context = this;
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+            visitingCardPath = savedInstanceState.getString("visitingCardPath");
+            licencePath = savedInstanceState.getString("licencePath");
+            doorPhotoPath = savedInstanceState.getString("doorPhotoPath");
+            photoType = savedInstanceState.getInt("photoType");
+        }
         apiClient = new ApiClient();
         user = DriverApplication.getInstance().getUser();
         initTitle();
         initViews();
         initListeners();
         showUserInfo(user);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+        outState.putString("visitingCardPath", visitingCardPath);
+        outState.putString("licencePath", licencePath);
+        outState.putString("doorPhotoPath", doorPhotoPath);
+        outState.putInt("photoType", photoType);
     }
 
     private void initListeners() {

@@ -274,7 +274,7 @@ public class PersonCenterTest extends ServerTest {
     }
 
     @Test
-    public void headImagePickedWhileTheSettingsScreenIsRecreatedIsUploaded() throws Exception {
+    public void photoPickedWhileTheLinesSettingsOrVipScreenIsRecreatedIsUploaded() throws Exception {
         JsonObject user = signIn(newUser(2));
         ActivityController<SpecialLineMyInfoActivity> screen = Robolectric.buildActivity(SpecialLineMyInfoActivity.class).setup();
         screen.get().findViewById(R.id.head_img_change).performClick();
@@ -284,6 +284,15 @@ public class PersonCenterTest extends ServerTest {
         screen.recreate();
         screen.get().onActivityResult(1002, Activity.RESULT_OK, null);
         waitFor(() -> user.has("headImg"));
+
+        ActivityController<SpecialLineVipActivity> vip = Robolectric.buildActivity(SpecialLineVipActivity.class).setup();
+        vip.get().findViewById(R.id.imgbnt_company_visiting_card).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_photo).performClick();
+        gallery = shadowOf(vip.get()).getNextStartedActivityForResult().intent;
+        Files.write(new File(((Uri) gallery.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), png());
+        vip.recreate();
+        vip.get().onActivityResult(1002, Activity.RESULT_OK, null);
+        waitFor(() -> vip.get().visitingCardUrl != null);
     }
 
     @Test
