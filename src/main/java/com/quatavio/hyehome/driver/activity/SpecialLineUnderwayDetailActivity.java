@@ -249,6 +249,7 @@ public class SpecialLineUnderwayDetailActivity extends BaseActivity implements V
                 apiClient.uploadImageFromPath(photoPath, new UnderwayUploadCallback(this));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                loadingDialog.dismiss();
                 showToast("选择文件出错");
             }
         }
@@ -279,6 +280,7 @@ public class SpecialLineUnderwayDetailActivity extends BaseActivity implements V
                 apiClient.uploadImage(file, new UnderwayRetryUploadCallback(this));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                loadingDialog.dismiss();
                 showToast("选择文件出错");
             }
         }
