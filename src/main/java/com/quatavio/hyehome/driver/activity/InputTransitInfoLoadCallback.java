@@ -23,7 +23,9 @@ class InputTransitInfoLoadCallback extends ApiCallback {
 			List<LogisticsInfoEntity> items = new Gson().fromJson(apiResponse.getData(),
 					new TypeToken<List<LogisticsInfoEntity>>() {}.getType());
 			activity.logisticsItems.clear();
-			activity.logisticsItems.addAll(items);
+			if (items != null) {
+				activity.logisticsItems.addAll(items);
+			}
 			activity.logisticsAdapter.notifyDataSetChanged();
 		}
 	}

@@ -106,7 +106,7 @@ public class SpecialLineLingDanGoodsSourceActivity extends BaseActivity implemen
 					Log.d("onSuccess ---> resultData", "json解析出错");
 					return;
 				}
-				if (goodsSourceList.getDataList() == null) {
+				if (goodsSourceList == null || goodsSourceList.getDataList() == null) {
 					showToast("没有相关货源");
 				} else {
 					page++;

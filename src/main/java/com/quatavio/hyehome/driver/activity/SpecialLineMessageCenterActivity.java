@@ -247,7 +247,7 @@ public class SpecialLineMessageCenterActivity extends BaseActivity implements
 						return;
 					}
 				 
-				 if (messageList.getDataList() != null) {
+				 if (messageList != null && messageList.getDataList() != null) {
 					for (SpecialLineMessageCenterEntity msg : messageList.getDataList()) {
 						String body = msg.getActionAndroid();
 						if (!TextUtils.isEmpty(body)) {

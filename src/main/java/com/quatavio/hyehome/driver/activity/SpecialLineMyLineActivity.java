@@ -199,7 +199,7 @@ public class SpecialLineMyLineActivity extends BaseActivity implements AdapterVi
 						Log.d("onSuccess ---> resultData", "json解析出错");
 						return;
 					}
-				if (lineList.getDataList() == null) {
+				if (lineList == null || lineList.getDataList() == null) {
 					showToast("没有相关线路数据");
 				} else {
 					pageIndex++;

@@ -182,7 +182,7 @@ public class SpecialLineWalletBindBankCardActivity extends BaseActivity {
 
                 bankCards.clear();
                 bankCardAdapter.notifyDataSetChanged();
-                if (bindBankCardList.getDataList() == null
+                if (bindBankCardList == null || bindBankCardList.getDataList() == null
                         || bindBankCardList.getDataList().size() == 0) {
                     showToast("还没有绑定银行卡");
                 } else {

@@ -130,7 +130,7 @@ public class SpecialLineWalletBusinessRecordActivity extends BaseActivity {
                     return;
                 }
 
-                if (recordList.getDataList() == null) {
+                if (recordList == null || recordList.getDataList() == null) {
 
                     showToast("没有相关交易记录");
 

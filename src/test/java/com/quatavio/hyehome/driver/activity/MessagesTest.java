@@ -28,6 +28,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.StubServer;
+
 public class MessagesTest extends ServerTest {
 
     private static final Class<?>[] CENTRES = {DriverMessageCenterActivity.class, SpecialLineMessageCenterActivity.class};
@@ -123,6 +125,17 @@ public class MessagesTest extends ServerTest {
         Activity centre = openCentre(newUser(2));
         View empty = centre.findViewById(R.id.tv_no_message_bg);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void lineCentreTakesASuccessWithoutDataAsNoMessages() {
+        StubServer.Action list = server.actions.put("messageList", p -> StubServer.ok(null));
+        try {
+            View empty = openCentre(newUser(2)).findViewById(R.id.tv_no_message_bg);
+            waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        } finally {
+            server.actions.put("messageList", list);
+        }
     }
 
     @Test

@@ -39,6 +39,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import stubserver.StubServer;
+
 public class OrdersTest extends ServerTest {
 
     /** Runs an action of the stand-in directly (its own "admin..." moves, or a read) and answers its data. */
@@ -328,6 +330,21 @@ public class OrdersTest extends ServerTest {
         waitFor(() -> list.getCount() == 3);
         assertEquals("已到达长沙", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_logistics_info)).getText());
         assertEquals(3, o.getAsJsonArray("logistics").size());
+    }
+
+    @Test
+    public void transitInfoScreenTakesASuccessWithoutDataAsNoEntries() throws Exception {
+        JsonObject line = newUser(2);
+        loginAs(line);
+        JsonObject o = order(line, 5);
+        StubServer.Action list = server.actions.put("logisticsList", p -> StubServer.ok(null));
+        try {
+            SpecialLineInputTransitInfoActivity a = open(SpecialLineInputTransitInfoActivity.class, o);
+            waitFor(() -> !a.loadingDialog.isShowing());
+            assertEquals(0, ((ListView) a.findViewById(R.id.listview_logistics)).getCount());
+        } finally {
+            server.actions.put("logisticsList", list);
+        }
     }
 
     @Test

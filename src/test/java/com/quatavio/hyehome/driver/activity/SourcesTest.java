@@ -41,6 +41,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import stubserver.StubServer;
+
 public class SourcesTest extends ServerTest {
 
     /** A logged-in user of the role (authStatus 1: approved by the stand-in; new users start at 0), as the app holds it after login. */
@@ -349,5 +351,20 @@ public class SourcesTest extends ServerTest {
             waitFor(() -> lv.getAdapter().getCount() == next + 2);
         }
         assertEquals("已经没有更多货源", toastAfter(() -> pullUp((PullToRefreshListView) a.findViewById(R.id.listview_goods_source))));
+    }
+
+    @Test
+    public void lineListsTakeASuccessWithoutDataAsEmpty() throws Exception {
+        signIn(2, 1);
+        Object[][] screens = {{"lineList", SpecialLineMyLineActivity.class, "没有相关线路数据"},
+                {"lingdanGoodsList", SpecialLineLingDanGoodsSourceActivity.class, "没有相关货源"}};
+        for (Object[] s : screens) {
+            StubServer.Action action = server.actions.put((String) s[0], p -> StubServer.ok(null));
+            try {
+                assertEquals(s[2], toastAfter(() -> Robolectric.buildActivity(((Class<?>) s[1]).asSubclass(Activity.class)).setup()));
+            } finally {
+                server.actions.put((String) s[0], action);
+            }
+        }
     }
 }

@@ -204,20 +204,21 @@ public class WalletTest extends ServerTest {
     }
 
     @Test
-    public void lineWithdrawalAndRecordScreensAnswerASuccessWithoutData() throws Exception {
+    public void lineWalletScreensTakeASuccessWithoutDataAsNoCardsOrRecords() throws Exception {
         login(2, 100.0);
-        StubServer.Action cards = server.actions.get("bankcardList");
-        StubServer.Action records = server.actions.get("depositRecord");
-        server.actions.put("bankcardList", p -> StubServer.ok(null));
-        server.actions.put("depositRecord", p -> StubServer.ok(null));
-        try {
-            open(SpecialLineWalletPresentActivity.class);
-            expectToast("您还没绑定银行卡");
-            open(SpecialLineWalletPresentRecordActivity.class);
-            expectToast("没有相关提现记录");
-        } finally {
-            server.actions.put("bankcardList", cards);
-            server.actions.put("depositRecord", records);
+        Object[][] screens = {
+                {"bankcardList", SpecialLineWalletPresentActivity.class, "您还没绑定银行卡"},
+                {"bankcardList", SpecialLineWalletBindBankCardActivity.class, "还没有绑定银行卡"},
+                {"depositRecord", SpecialLineWalletPresentRecordActivity.class, "没有相关提现记录"},
+                {"payRecord", SpecialLineWalletBusinessRecordActivity.class, "没有相关交易记录"}};
+        for (Object[] s : screens) {
+            StubServer.Action action = server.actions.put((String) s[0], p -> StubServer.ok(null));
+            try {
+                open(((Class<?>) s[1]).asSubclass(Activity.class));
+                expectToast((String) s[2]);
+            } finally {
+                server.actions.put((String) s[0], action);
+            }
         }
     }
 
