@@ -38,7 +38,7 @@ public class CompletedOrderFragment extends Fragment implements OnItemClickListe
 	private CompletedOrderCallback callback;
 	private OrderApi presenter;
 	List<MyOrderEntity> orders;
-	private MyOrderAdapter adapter;
+	MyOrderAdapter adapter;
 	int pageIndex = 1;
 	private final String pageSize = "10";
 	private final String orderState = "complete";
@@ -142,7 +142,7 @@ public class CompletedOrderFragment extends Fragment implements OnItemClickListe
 		@Override
 		public void onNoData()
 		{
-			orderListView.setMode(Mode.DISABLED);
+			orderListView.setMode(Mode.PULL_FROM_START);
 		}
 	}
 	

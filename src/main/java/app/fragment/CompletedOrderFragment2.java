@@ -35,7 +35,7 @@ import java.util.List;
 public class CompletedOrderFragment2 extends Fragment implements AdapterView.OnItemClickListener {
     private Context activity;
     PullToRefreshListView listView;
-    private MyOrderAdapter2 adapter;
+    MyOrderAdapter2 adapter;
     private OrderApi orderApi;
     int page = 1;
     final private String pageSize = "10";
@@ -105,7 +105,7 @@ public class CompletedOrderFragment2 extends Fragment implements AdapterView.OnI
 
         @Override
         public void onNoData() {
-            listView.setMode(PullToRefreshBase.Mode.DISABLED);
+            listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
     }
 

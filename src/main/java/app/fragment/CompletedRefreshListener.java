@@ -19,6 +19,7 @@ class CompletedRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
     {
         owner.pageIndex = 1;
         owner.orders.clear();
+        owner.adapter.notifyDataSetChanged();
         owner.loadOrders();
     }
 

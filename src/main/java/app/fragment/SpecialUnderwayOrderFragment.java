@@ -32,7 +32,7 @@ import java.util.List;
 public class SpecialUnderwayOrderFragment extends Fragment implements AdapterView.OnItemClickListener {
     private Context activity;
     PullToRefreshListView listView;
-    private MyOrderAdapter2 adapter;
+    MyOrderAdapter2 adapter;
     private OrderApi orderApi;
     List<MyOrderEntity> orders;
     MyOrderList orderPage;
@@ -101,7 +101,7 @@ public class SpecialUnderwayOrderFragment extends Fragment implements AdapterVie
         @Override
         public void onNoData() {
             System.out.println("失效");
-            listView.setMode(PullToRefreshBase.Mode.DISABLED);
+            listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
     }
 

@@ -15,6 +15,7 @@ class SpecialUnderwayRefreshListener implements PullToRefreshBase.OnRefreshListe
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.page = 1;
         fragment.orders.clear();
+        fragment.adapter.notifyDataSetChanged();
         fragment.loadOrders();
     }
 

@@ -34,7 +34,7 @@ import java.util.List;
 public class ToConfirmedOrderFragment extends Fragment implements AdapterView.OnItemClickListener {
     private Context activity;
     PullToRefreshListView listView;
-    private MyOrderAdapter2 adapter;
+    MyOrderAdapter2 adapter;
     private OrderApi orderApi;
     List<MyOrderEntity> orders;
     MyOrderList orderPage;
@@ -104,7 +104,7 @@ public class ToConfirmedOrderFragment extends Fragment implements AdapterView.On
 
         @Override
         public void onNoData() {
-            listView.setMode(PullToRefreshBase.Mode.DISABLED);
+            listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
 
         @Override
@@ -144,6 +144,7 @@ public class ToConfirmedOrderFragment extends Fragment implements AdapterView.On
             if("ActionUpdateSLToConfirmed".equals(action)){
                 page=1;
                 orders.clear();
+                adapter.notifyDataSetChanged();
                 loadOrders();
             }
         }

@@ -15,6 +15,7 @@ class ToConfirmedRefreshListener implements PullToRefreshBase.OnRefreshListener2
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.page = 1;
         fragment.orders.clear();
+        fragment.adapter.notifyDataSetChanged();
         fragment.loadOrders();
     }
 

@@ -37,7 +37,7 @@ import java.util.List;
 public class UnderwayOrderFragment extends Fragment implements AdapterView.OnItemClickListener {
     private Context activity;
     PullToRefreshListView listView;
-    private MyOrderAdapter adapter;
+    MyOrderAdapter adapter;
     private OrderApi orderApi;
     List<MyOrderEntity> orders;
     MyOrderList orderPage;
@@ -106,7 +106,7 @@ public class UnderwayOrderFragment extends Fragment implements AdapterView.OnIte
 
         @Override
         public void onNoData() {
-            listView.setMode(PullToRefreshBase.Mode.DISABLED);
+            listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
 
         @Override
@@ -146,6 +146,7 @@ public class UnderwayOrderFragment extends Fragment implements AdapterView.OnIte
             if("ActionUpdateUnderway".equals(action)){
                 page=1;
                 orders.clear();
+                adapter.notifyDataSetChanged();
                 loadOrders();
             }
         }

@@ -15,6 +15,7 @@ class UnderwayRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.page = 1;
         fragment.orders.clear();
+        fragment.adapter.notifyDataSetChanged();
         fragment.loadOrders();
     }
 

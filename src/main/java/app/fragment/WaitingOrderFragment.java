@@ -40,7 +40,7 @@ public class WaitingOrderFragment extends Fragment implements OnItemClickListene
 	private WaitingOrderCallback callback;
 	private OrderApi presenter;
 	List<MyOrderEntity> orders;
-	private MyOrderAdapter adapter;
+	MyOrderAdapter adapter;
 	int pageIndex = 1;
 	private final String pageSize = "10";
 	private final String orderState = "wait";
@@ -55,6 +55,7 @@ public class WaitingOrderFragment extends Fragment implements OnItemClickListene
 			{
 				pageIndex = 1;
 				orders.clear();
+				adapter.notifyDataSetChanged();
 				loadOrders();
 			}
 		}
@@ -169,7 +170,7 @@ public class WaitingOrderFragment extends Fragment implements OnItemClickListene
 		@Override
 		public void onNoData()
 		{
-			orderListView.setMode(Mode.DISABLED);
+			orderListView.setMode(Mode.PULL_FROM_START);
 		}
 	}
 	public void showToast(String message)

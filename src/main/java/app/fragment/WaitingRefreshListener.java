@@ -19,6 +19,7 @@ class WaitingRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
     {
         owner.pageIndex = 1;
         owner.orders.clear();
+        owner.adapter.notifyDataSetChanged();
         owner.loadOrders();
     }
 

@@ -147,6 +147,58 @@ public class OrdersTest extends ServerTest {
         }
     }
 
+    /** Pulls the list down by 600 px from its top as a finger does. */
+    private static void pullDown(PullToRefreshListView view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 60, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 610, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 610, 0));
+    }
+
+    @Test
+    public void myOrdersPullDownAfterAnEmptyListAndTapWhileAnUpdateReloads() throws Exception {
+        for (int role = 1; role <= 2; role++) {
+            JsonObject user = newUser(role);
+            loginAs(user);
+            Class<? extends Activity> mainType = role == 1 ? DriverMainActivity.class : SpecialLineMainActivity.class;
+            Activity main = Robolectric.buildActivity(mainType).setup().get();
+            main.findViewById(R.id.menu_my_order).performClick();
+            Class<? extends Activity> type = role == 1 ? DriverMyOrderActivity.class : SpecialLineMyOrderActivity.class;
+            Intent next = waitForStarted(main);
+            ShadowToast.reset();
+            Activity a = Robolectric.buildActivity(type, next).setup().get();
+            ViewGroup content = a.findViewById(R.id.my_order_content);
+            PullToRefreshListView wait = tab(content, 0);
+            assertEquals("没有相关订单", waitForToast());
+            ShadowToast.reset();
+            a.findViewById(R.id.radio_underway).performClick();
+            PullToRefreshListView underway = tab(content, 1);
+            assertEquals("没有相关订单", waitForToast());
+            order(user, 9);
+            order(user, 5);
+            pullDown(underway);
+            waitFor(() -> rows(underway.getRefreshableView()) == 1);
+            a.findViewById(R.id.radio_confirmed).performClick();
+            pullDown(wait);
+            waitFor(() -> rows(wait.getRefreshableView()) == 1);
+
+            String[] updates = role == 1 ? new String[]{"ActionUpdateToConfirmed", "ActionUpdateUnderway"} : new String[]{"ActionUpdateSLToConfirmed"};
+            for (int i = 0; i < updates.length; i++) {
+                a.findViewById(i == 0 ? R.id.radio_confirmed : R.id.radio_underway).performClick();
+                ListView list = (i == 0 ? wait : underway).getRefreshableView();
+                synchronized (server) {
+                    a.sendBroadcast(new Intent(updates[i]));
+                    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                    if (list.getCount() > 2) { // the user taps the order that the list shows
+                        list.performItemClick(list.getChildAt(1), 1, 0);
+                    }
+                }
+                waitFor(() -> rows(list) == 1);
+            }
+        }
+    }
+
     @Test
     public void driverQuotesAfterCallingWithAGoodAmountAndCancelsAnOrder() throws Exception {
         JsonObject driver = newUser(1);
