@@ -85,15 +85,27 @@ public class GoodsSourceAdapter extends BaseAdapter
 		{
 			holder.publishTimeText.setText(DateUtils.formatDate(goodsSource.getCreateTime(), "yyyy-MM-dd HH:mm") + "发布");
 		}
+		else
+		{
+			holder.publishTimeText.setText("");
+		}
 		String goodsTon = goodsSource.getGoodsTon();
 		if(!TextUtils.isEmpty(goodsTon))
 		{
 			holder.tonText.setText(goodsTon + "吨");
 		}
+		else
+		{
+			holder.tonText.setText("");
+		}
 		String goodsSquare = goodsSource.getGoodsSquare();
 		if(!TextUtils.isEmpty(goodsSquare))
 		{
 			holder.squareText.setText(goodsSquare + "方/");
+		}
+		else
+		{
+			holder.squareText.setText("");
 		}
 		if(goodsSource.getReceipt() == 1)
 		{
@@ -112,6 +124,10 @@ public class GoodsSourceAdapter extends BaseAdapter
 		{
 			logoUrl = StringUtils.appendSuffix(logoUrl, "s");
 			ImageLoader.getInstance().displayImage(logoUrl, holder.headImage, imageOptions);
+		}
+		else
+		{
+			ImageLoader.getInstance().displayImage(null, holder.headImage, imageOptions);
 		}
 		
 		return convertView;

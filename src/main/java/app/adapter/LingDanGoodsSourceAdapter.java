@@ -97,6 +97,11 @@ public class LingDanGoodsSourceAdapter extends BaseAdapter{
 			holder.publishDate.setText(DateUtils.formatDate(goodsSource.getCreateTime(), "yyyy-MM-dd"));
 			holder.publishHour.setText(DateUtils.formatDate(goodsSource.getCreateTime(), "HH:mm")+" 发布");
 		}
+		else
+		{
+			holder.publishDate.setText("");
+			holder.publishHour.setText("");
+		}
 		
 		holder.goodsType.setText(StringUtils.nullToEmpty(goodsSource.getGoodsType())+" ");
 		holder.volume.setText(StringUtils.nullToEmpty(goodsSource.getGoodsSquare())+"立方/");
@@ -137,6 +142,10 @@ public class LingDanGoodsSourceAdapter extends BaseAdapter{
 		if(!TextUtils.isEmpty(goodsSource.getUserMyLogoImg()))
 		{
 			ImageLoader.getInstance().displayImage(StringUtils.appendSuffix(goodsSource.getUserMyLogoImg(), "s"),holder.headImage,this.imageOptions);
+		}
+		else
+		{
+			ImageLoader.getInstance().displayImage(null,holder.headImage,this.imageOptions);
 		}
 		
 		return view;

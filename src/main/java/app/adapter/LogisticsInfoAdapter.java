@@ -59,7 +59,11 @@ public class LogisticsInfoAdapter extends BaseAdapter{
 		Long createTime = logisticsEntity.getCreateTime();
 		if(createTime!=null)
 		{
-			timeTv.setText(DateUtils.formatDate(createTime, "yyyy.MM.dd hh:mm"));
+			timeTv.setText(DateUtils.formatDate(createTime, "yyyy.MM.dd HH:mm"));
+		}
+		else
+		{
+			timeTv.setText("");
 		}
 		infoTv.setText(StringUtils.nullToEmpty(logisticsEntity.getInformation()));
 		return view;

@@ -90,6 +90,10 @@ public class MyOrderAdapter extends BaseAdapter{
 		{
 			ImageLoader.getInstance().displayImage(StringUtils.appendSuffix(order.getUserMyLogoImg(), "s"),holder.headImage,this.imageOptions);
 		}
+		else
+		{
+			ImageLoader.getInstance().displayImage(null,holder.headImage,this.imageOptions);
+		}
 		holder.publishTime.setText(DateUtils.formatDate(order.getCreateTime(),"yyyy-MM-dd HH:mm"));
 		holder.startAddress.setText(StringUtils.nullToEmpty(order.getStarProvince())+StringUtils.nullToEmpty(order.getStarCity())+StringUtils.nullToEmpty(order.getStarArea()));
 		holder.destAddress.setText(StringUtils.nullToEmpty(order.getEndProvince())+StringUtils.nullToEmpty(order.getEndCity())+StringUtils.nullToEmpty(order.getEndArea()));

@@ -77,6 +77,10 @@ public class MyOrderAdapter2 extends BaseAdapter
 			logoUrl = StringUtils.appendSuffix(logoUrl, "s");
 			ImageLoader.getInstance().displayImage(logoUrl, holder.headImage, imageOptions);
 		}
+		else
+		{
+			ImageLoader.getInstance().displayImage(null, holder.headImage, imageOptions);
+		}
 		holder.publishTimeText.setText(DateUtils.formatDate(order.getCreateTime(), "yyyy-MM-dd HH:mm"));
 		String startProvince = StringUtils.nullToEmpty(order.getStarProvince());
 		String startCity = StringUtils.nullToEmpty(order.getStarCity());

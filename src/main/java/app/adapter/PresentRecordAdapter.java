@@ -72,6 +72,11 @@ public class PresentRecordAdapter extends BaseAdapter {
 			holder.week.setText(DateUtils.getWeekdayName(presentRecord.getCreateTime()));
 			holder.date.setText(DateUtils.formatDate(presentRecord.getCreateTime(),"yyyy-MM-dd"));
 		}
+		else
+		{
+			holder.week.setText("");
+			holder.date.setText("");
+		}
 		
 		
 		holder.money.setText("-"+StringUtils.nullToEmpty(presentRecord.getPayMoney()));

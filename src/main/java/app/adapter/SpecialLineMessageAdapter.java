@@ -80,6 +80,10 @@ public class SpecialLineMessageAdapter extends BaseAdapter{
 		{
 			holder.time.setText(DateUtils.formatDate(messageCenter.getCreateTime(), "HH:mm"));
 		}
+		else
+		{
+			holder.time.setText("");
+		}
 		holder.title.setText(StringUtils.nullToEmpty(messageCenter.getTitle()));
 		holder.content.setText(StringUtils.nullToEmpty(messageCenter.getConnects()));
 		

@@ -200,6 +200,25 @@ public class OrdersTest extends ServerTest {
     }
 
     @Test
+    public void myOrderRowShownAgainForAnOrderWithoutShipperLogoShowsTheDefaultHead() throws Exception {
+        JsonObject line = newUser(2);
+        loginAs(line);
+        server.images.put("logo-order.png", png());
+        order(line, 9, "userMyLogoImg", server.base + "/img/logo-order.png");
+        order(line, 9);
+        Robolectric.buildActivity(SpecialLineMainActivity.class).setup();
+        Activity a = Robolectric.buildActivity(SpecialLineMyOrderActivity.class).setup().get();
+        ListView list = tab(a.findViewById(R.id.my_order_content), 0).getRefreshableView();
+        waitFor(() -> rows(list) == 2);
+        View row = list.getAdapter().getView(2, null, list);
+        android.widget.ImageView head = row.findViewById(R.id.tv_shipper_head);
+        waitFor(() -> head.getDrawable().getIntrinsicWidth() != head.getDrawable().getIntrinsicHeight());
+        assertEquals(row, list.getAdapter().getView(1, row, list));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(head.getDrawable().getIntrinsicWidth(), head.getDrawable().getIntrinsicHeight());
+    }
+
+    @Test
     public void driverQuotesAfterCallingWithAGoodAmountAndCancelsAnOrder() throws Exception {
         JsonObject driver = newUser(1);
         loginAs(driver);
@@ -368,6 +387,27 @@ public class OrdersTest extends ServerTest {
         waitFor(() -> list.getCount() == 3);
         assertEquals("已到达长沙", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_logistics_info)).getText());
         assertEquals(3, o.getAsJsonArray("logistics").size());
+    }
+
+    @Test
+    public void transitInfoShowsAnAfternoonTimeInTwentyFourHourForm() throws Exception {
+        JsonObject line = newUser(2);
+        loginAs(line);
+        JsonObject o = order(line, 5);
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.HOUR_OF_DAY, 15);
+        c.set(java.util.Calendar.MINUTE, 30);
+        JsonObject e = new JsonObject();
+        e.addProperty("information", "到达武汉");
+        e.addProperty("createTime", c.getTimeInMillis());
+        synchronized (server) {
+            o.getAsJsonArray("logistics").add(e);
+        }
+        SpecialLineInputTransitInfoActivity a = open(SpecialLineInputTransitInfoActivity.class, o);
+        ListView list = a.findViewById(R.id.listview_logistics);
+        waitFor(() -> list.getCount() == 1);
+        assertEquals(new java.text.SimpleDateFormat("yyyy.MM.dd").format(c.getTime()) + " 15:30",
+                ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_logistics_time)).getText());
     }
 
     @Test

@@ -152,6 +152,27 @@ public class SourcesTest extends ServerTest {
     }
 
     @Test
+    public void goodsRowShownAgainForGoodsWithoutTonnageVolumeOrLogoClearsThem() throws Exception {
+        server.images.put("logo-goods.png", png());
+        publishGoods("1", "userMyLogoImg", server.base + "/img/logo-goods.png");
+        publishGoods("1", "goodsTon", "", "goodsSquare", "");
+        signIn(1, 1);
+        DriverWholeGoodsSourceActivity a = Robolectric.buildActivity(DriverWholeGoodsSourceActivity.class).setup().get();
+        waitFor(() -> a.goodsSources.size() >= 2);
+        ListView list = list(a, R.id.listview_goods_source);
+        View row = list.getAdapter().getView(2, null, list);
+        android.widget.ImageView head = row.findViewById(R.id.imgview_head);
+        waitFor(() -> head.getDrawable().getIntrinsicWidth() != head.getDrawable().getIntrinsicHeight());
+        assertEquals("10吨", ((TextView) row.findViewById(R.id.tv_goods_dun)).getText().toString());
+        // the list shows the row again for the newest goods (no tonnage, volume or logo)
+        assertEquals(row, list.getAdapter().getView(1, row, list));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_goods_dun)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_goods_fang)).getText().toString());
+        assertEquals(head.getDrawable().getIntrinsicWidth(), head.getDrawable().getIntrinsicHeight());
+    }
+
+    @Test
     public void verifiedDriverQuotesOnGoodsSourceAndUnverifiedIsSentToAuth() throws Exception {
         publishGoods("1");
         signIn(1, 0);
