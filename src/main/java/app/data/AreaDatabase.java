@@ -36,11 +36,14 @@ public class AreaDatabase {
                 FileOutputStream fos = new FileOutputStream(databaseDirectory + dbFileName);
                 byte[] buffer = new byte[bufferSize];
                 int count = 0;
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                try {
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
+                } finally {
+                    fos.close();
+                    is.close();
                 }
-                fos.close();
-                is.close();
             }
 
             SQLiteDatabase sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(databaseDirectory+dbFileName,null);
@@ -49,6 +52,8 @@ public class AreaDatabase {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            // 复制失败时删掉写了一半的文件，下次使用时重新复制
+            new File(databaseDirectory + dbFileName).delete();
         }
     }
 
