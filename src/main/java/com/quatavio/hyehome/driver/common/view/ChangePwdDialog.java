@@ -142,6 +142,7 @@ public class ChangePwdDialog extends Dialog implements View.OnClickListener {
                 submitChange(phone, code, pwd, confirm);
                 break;
             case R.id.cancle_bnt:
+                codeTimer.cancel();
                 dismiss();
                 break;
         }

@@ -15,6 +15,8 @@ class SendCodeCallback extends ApiCallback{
     public void onSuccess(ApiResponse response) {
         if(10000 == response.getCode()){
             owner.showToast("验证码已发送");
+        } else {
+            owner.showToast(response.getMessage());
         }
     }
 
