@@ -155,6 +155,7 @@ public class DriverVipActivity extends BaseActivity implements View.OnClickListe
 			fileService.uploadImage(file, new VipUploadCallback(this));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			loadingDialog.dismiss();
 			new AlertDialog.Builder(context).setTitle("提醒").setMessage("没有这个文件，请重选!")
 			.setPositiveButton("确定", null).create().show();
 		}
@@ -229,8 +230,8 @@ public class DriverVipActivity extends BaseActivity implements View.OnClickListe
 		
 		String name = nameEdit.getText().toString().trim();
 		
-		if (hasHeadImage && name.equals(user.getDriverName()) && headImageUrl.equals(user.getLogoImg()) && licenseImageUrl.equals(user.getDrivingLicenseImg())
-				&& permitImageUrl.equals(user.getRoadTransportPermitImg()) && carHeadImageUrl.equals(user.getCarHeadImg())) {
+		if (hasHeadImage && name.equals(user.getDriverName()) && headImageUrl.equals(user.getLogoImg()) && licenseImageUrl != null && licenseImageUrl.equals(user.getDrivingLicenseImg())
+				&& permitImageUrl != null && permitImageUrl.equals(user.getRoadTransportPermitImg()) && carHeadImageUrl != null && carHeadImageUrl.equals(user.getCarHeadImg())) {
 			showToast("资料没有变化，请重新修改后再提交");
 		}
 		else if (TextUtils.isEmpty(name)) {

@@ -27,6 +27,8 @@ class VipActivationCallback extends ApiCallback{
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 				Log.d("onSuccess ---> userlocal", "json解析出错");
+				activity.showToast("数据解析错误");
+				activity.loadingDialog.dismiss();
 				return;
 			}
 			if (userlocal != null) {

@@ -75,6 +75,18 @@ public class PersonCenterTest extends ServerTest {
     }
 
     @Test
+    public void driverVipWithOnlyAHeadImageAsksForTheMissingPhotos() {
+        JsonObject user = newUser(1);
+        user.addProperty("driverName", "王师傅");
+        user.addProperty("logoImg", server.base + "/img/banner1.png");
+        signIn(user);
+        DriverVipActivity activity = Robolectric.buildActivity(DriverVipActivity.class).setup().get();
+        activity.findViewById(R.id.btn_auth_submit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("还没上传行驶证照片", waitForToast());
+    }
+
+    @Test
     public void newDriversVipRequestOnceApprovedShowsInThePersonCentreAndTheVipScreen() throws Exception {
         JsonObject user = signIn(newUser(1));
         DriverVipActivity vip = Robolectric.buildActivity(DriverVipActivity.class).setup().get();
