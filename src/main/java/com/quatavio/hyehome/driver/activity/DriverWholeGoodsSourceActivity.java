@@ -159,11 +159,11 @@ public class DriverWholeGoodsSourceActivity extends BaseActivity implements View
 				default:
 					break;
 			}
-			if("不限".equals(item)){
+			if("不限".equals(item)&&filterType==2){
 				carLength=null;
 			}
 
-			if("不限".equals(item)){
+			if("不限".equals(item)&&filterType==1){
 				carType=null;
 			}
 
@@ -314,7 +314,7 @@ public class DriverWholeGoodsSourceActivity extends BaseActivity implements View
 				optionPopup.setItemList(carTypes);
 				optionPopup.notifyDataChanged();
 				optionPopup.setTitleText("货车车型");
-                carType=carTypeView.getText().toString().trim();
+                carType="不限".equals(carTypeView.getText().toString().trim())?null:carTypeView.getText().toString().trim();
 				break;
 			case R.id.tv_car_length:
 				filterType=2;
@@ -322,7 +322,7 @@ public class DriverWholeGoodsSourceActivity extends BaseActivity implements View
 				optionPopup.setItemList(carLengths);
 				optionPopup.notifyDataChanged();
 				optionPopup.setTitleText("车厢长度");
-                carLength=carLengthView.getText().toString().trim();
+                carLength="不限".equals(carLengthView.getText().toString().trim())?null:carLengthView.getText().toString().trim();
 				break;
 
 			case R.id.iv_call_phone:
@@ -355,7 +355,7 @@ public class DriverWholeGoodsSourceActivity extends BaseActivity implements View
 					showToast("报价金额输入不合理");
 					return;
 				}
-				String pattern="^[0-9]{0,6}+(.[0-9]{1,2})?$";
+				String pattern="^[0-9]{0,6}+(\\.[0-9]{1,2})?$";
 				if(!RegexUtils.matchesRegex(pattern, money)){
 					showToast("价格最多为两位小数");
 					return;
@@ -410,6 +410,7 @@ public class DriverWholeGoodsSourceActivity extends BaseActivity implements View
 
 				} catch (JsonSyntaxException e) {
 					Log.d("onSuccess ---> resultData", "json解析出错");
+					showToast("数据解析错误");
 					return;
 				}
 

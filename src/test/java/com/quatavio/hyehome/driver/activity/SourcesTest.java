@@ -152,6 +152,22 @@ public class SourcesTest extends ServerTest {
     }
 
     @Test
+    public void noLimitOnTheCarLengthKeepsTheCarTypeFilter() throws Exception {
+        publishGoods("1", "carType", "集装箱车");
+        signIn(1, 1);
+        DriverWholeGoodsSourceActivity a = Robolectric.buildActivity(DriverWholeGoodsSourceActivity.class).setup().get();
+        waitFor(() -> a.goodsSourceList != null);
+        a.findViewById(R.id.tv_car_type).performClick();
+        clickItem((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.gridview_select_item), "集装箱车");
+        waitFor(() -> a.goodsSources.size() == 1);
+        a.findViewById(R.id.tv_car_length).performClick();
+        clickItem((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.gridview_select_item), "不限");
+        waitFor(() -> a.goodsSources.size() > 0);
+        assertEquals(1, a.goodsSources.size());
+        assertEquals("集装箱车", a.goodsSources.get(0).getCarType());
+    }
+
+    @Test
     public void verifiedDriverQuotesOnGoodsSourceAndUnverifiedIsSentToAuth() throws Exception {
         publishGoods("1");
         signIn(1, 0);
