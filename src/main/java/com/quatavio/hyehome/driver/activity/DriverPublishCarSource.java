@@ -189,7 +189,7 @@ public class DriverPublishCarSource extends BaseActivity implements View.OnClick
                     return;
                 }
 
-                boolean matchFlag = RegexUtils.matchesRegex("^((14[0-9])|(13[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$",phone);
+                boolean matchFlag = RegexUtils.matchesRegex("^((14[0-9])|(13[0-9])|(15[0-9])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$",phone);
                 if(!matchFlag){
                     showToast("手机格式不正确");
                     return;
@@ -229,7 +229,7 @@ public class DriverPublishCarSource extends BaseActivity implements View.OnClick
                     showToast("运费输入不合理");
                     return ;
                 }
-                boolean flag = RegexUtils.matchesRegex("^[0-9]{0,6}+(.[0-9]{1,2})?$", freight);
+                boolean flag = RegexUtils.matchesRegex("^[0-9]{0,6}+(\\.[0-9]{1,2})?$", freight);
                 if(!flag){
                     showToast("运费最多为两位小数");
                     return ;

@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 			showToast("请输入手机号");
 			return;
 		}
-		String pattern="^((14[0-9])|(13[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$";
+		String pattern="^((14[0-9])|(13[0-9])|(15[0-9])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$";
 		
 		if(!RegexUtils.matchesRegex(pattern, phone)){			
 			showToast("手机格式不正确");

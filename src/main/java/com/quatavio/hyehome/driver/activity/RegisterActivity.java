@@ -92,7 +92,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener,R
     private void requestSmsCode(String phoneNumber,String msgType) {
         if(TextUtils.isEmpty(phoneNumber)){
             showToast("请输入手机号码");
-        } else if(!RegexUtils.matchesRegex("^((14[0-9])|(13[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$", phoneNumber)){
+        } else if(!RegexUtils.matchesRegex("^((14[0-9])|(13[0-9])|(15[0-9])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$", phoneNumber)){
             //手机格式不正确
         	showToast("手机格式不正确");
         } else{
@@ -119,7 +119,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener,R
     private void submitRegistration(String phoneNumber,String authCode,String password,String recommendNumber,String userType) {
         if (TextUtils.isEmpty(phoneNumber)){
             showToast( "请输入手机号");
-        } else if (!RegexUtils.matchesRegex("^((14[0-9])|(13[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$", phoneNumber)) {
+        } else if (!RegexUtils.matchesRegex("^((14[0-9])|(13[0-9])|(15[0-9])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$", phoneNumber)) {
             showToast("手机格式不正确");
         }else if (TextUtils.isEmpty(authCode)){
             showToast("请输入验证码");
@@ -127,7 +127,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener,R
             showToast("请输入密码");
         } else if (!RegexUtils.matchesRegex("^[a-zA-Z0-9]{6,20}+$",password)){
             showToast("请输入6-20位字母或数字组合的密码");
-        } else if (!TextUtils.isEmpty(recommendNumber)&&!RegexUtils.matchesRegex("^((14[0-9])|(13[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$", recommendNumber)) {
+        } else if (!TextUtils.isEmpty(recommendNumber)&&!RegexUtils.matchesRegex("^((14[0-9])|(13[0-9])|(15[0-9])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$", recommendNumber)) {
             showToast("推荐人手机号码输入有误");
         } else{
             loadingDialog.show();
@@ -145,6 +145,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener,R
     private void bindListeners() {
 
         submitButton.setOnClickListener(this);
+        submitButton.setClickable(protocolCheckBox.isChecked());
         radioGroup.setOnCheckedChangeListener(this);
         getCodeButton.setOnClickListener(this);
         agreementText.setOnClickListener(this);
@@ -248,6 +249,12 @@ public class RegisterActivity extends Activity implements View.OnClickListener,R
         initHelpers();
         initViews();
         bindListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
     
     Dialog loadingDialog;

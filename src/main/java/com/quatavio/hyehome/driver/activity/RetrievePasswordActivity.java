@@ -44,7 +44,7 @@ public class RetrievePasswordActivity extends Activity implements View.OnClickLi
      private void sendSmsCode(String phoneNumber){
         if (TextUtils.isEmpty(phoneNumber)){
            showToast("请输入手机号码");
-        }else if (!RegexUtils.matchesRegex("^((14[0-9])|(13[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$", phoneNumber)) {
+        }else if (!RegexUtils.matchesRegex("^((14[0-9])|(13[0-9])|(15[0-9])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$", phoneNumber)) {
         	showToast("手机格式不正确");
         }else{
             countDownTimer.start();
@@ -64,7 +64,7 @@ public class RetrievePasswordActivity extends Activity implements View.OnClickLi
      private void resetPassword(String phoneNumber,String vcode,String passwd1,String passwd2){
     	 if (TextUtils.isEmpty(phoneNumber)){
              showToast("请输入手机号码");
-          }else if (!RegexUtils.matchesRegex("^((14[0-9])|(13[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$", phoneNumber)) {
+          }else if (!RegexUtils.matchesRegex("^((14[0-9])|(13[0-9])|(15[0-9])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$", phoneNumber)) {
          	    showToast("手机格式不正确");
           }else if (TextUtils.isEmpty(vcode)){
               showToast("请输入验证码");
@@ -166,6 +166,12 @@ public class RetrievePasswordActivity extends Activity implements View.OnClickLi
 	      initTitleBar();
 	      initViews();
 	 }
+
+     @Override
+     protected void onDestroy() {
+          super.onDestroy();
+          countDownTimer.cancel();
+     }
 	 
      Dialog loadingDialog;
 

@@ -72,6 +72,15 @@ public class StartLoginTest extends ServerTest {
     }
 
     @Test
+    public void loginAcceptsMobileNumbersOfThe16xAnd19xRanges() {
+        for (String prefix : new String[] {"166", "199"}) {
+            JsonObject driver = server.addUser(prefix + newPhone().substring(3), "123456", 1);
+            LoginActivity activity = login(driver.get("driverPhone").getAsString(), "123456");
+            assertEquals(DriverMainActivity.class.getName(), waitForStarted(activity).getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void loginRefusesBadInput() {
         login("", "123456");
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
