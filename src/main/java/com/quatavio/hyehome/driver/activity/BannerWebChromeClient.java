@@ -23,7 +23,7 @@ class BannerWebChromeClient extends WebChromeClient {
             activity.progressBar.setProgress(newProgress);
 
         }
-        activity.setProgress(newProgress * 1000);
+        activity.setProgress(newProgress * 100);
         super.onProgressChanged(view, newProgress);
     }
 }

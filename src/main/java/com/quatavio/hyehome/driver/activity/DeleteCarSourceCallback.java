@@ -15,6 +15,8 @@ class DeleteCarSourceCallback extends ApiCallback {
     public void onSuccess(ApiResponse apiResponse) {
         if (10000 == apiResponse.getCode()) {
             activity.showToast("删除数据成功");
+        } else {
+            activity.showToast(apiResponse.getMessage());
         }
     }
 

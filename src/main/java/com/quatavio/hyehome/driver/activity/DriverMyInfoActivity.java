@@ -245,6 +245,7 @@ public class DriverMyInfoActivity extends BaseActivity implements View.OnClickLi
             apiClient.uploadImage(file, new AvatarUploadCallback(this));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            progressDialog.dismiss();
             new AlertDialog.Builder(context3)
                     .setTitle("提醒").setMessage("没有这个文件，请重选!")
                     .setPositiveButton("确定", null).create().show();

@@ -243,7 +243,7 @@ public class DriverToConfirmedDetailActivity extends BaseActivity implements Vie
 				showToast("金额输入不合理");
 				break ;
 			}
-			boolean flag = RegexUtils.matchesRegex("^[0-9]{0,6}+(.[0-9]{1,2})?$", price);
+			boolean flag = RegexUtils.matchesRegex("^[0-9]{0,6}+(\\.[0-9]{1,2})?$", price);
 			if(!flag){
 				showToast("金额最多为两位小数");
 				break ;

@@ -99,6 +99,7 @@ public class DriverWalletBusinessRecordActivity extends BaseActivity {
                     recordList = gson.fromJson(resultData, BusinessRecordList.class);
                 } catch (JsonSyntaxException e) {
                     Log.d("onSuccess ---> resultData", "json解析出错");
+                    showToast("数据解析错误");
                     return;
                 }
                 if (recordList.getDataList() == null) {

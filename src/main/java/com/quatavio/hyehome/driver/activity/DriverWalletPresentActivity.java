@@ -205,6 +205,12 @@ public class DriverWalletPresentActivity extends BaseActivity implements View.On
         initViews();
         initSpinner();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        authCodeTimer.cancel();
+    }
     /**
      * 查询银行卡回调函数
      */
@@ -218,6 +224,7 @@ public class DriverWalletPresentActivity extends BaseActivity implements View.On
                     bankCardList = gson.fromJson(resultData, BindBankCardList.class);
                 } catch (JsonSyntaxException e) {
                     Log.d("onSuccess ---> resultData", "json解析出错");
+                    showToast("数据解析错误");
                     return;
                 }
                 if (bankCardList.getDataList() == null) {

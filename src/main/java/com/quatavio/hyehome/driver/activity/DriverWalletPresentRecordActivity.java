@@ -89,6 +89,7 @@ public class DriverWalletPresentRecordActivity extends BaseActivity {
 
 				} catch (JsonSyntaxException e) {
 					Log.d("onSuccess ---> resultData", "json解析出错");
+					showToast("数据解析错误");
 					return;
 				}
 
