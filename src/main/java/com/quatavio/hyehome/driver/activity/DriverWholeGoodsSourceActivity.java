@@ -127,6 +127,7 @@ public class DriverWholeGoodsSourceActivity extends BaseActivity implements View
 			}
 			page=1;
 			goodsSources.clear();
+			listView.setMode(PullToRefreshBase.Mode.BOTH);
 			loadGoodsSources();
 
 		}
@@ -169,6 +170,7 @@ public class DriverWholeGoodsSourceActivity extends BaseActivity implements View
 
 			page=1;
 			goodsSources.clear();
+			listView.setMode(PullToRefreshBase.Mode.BOTH);
 			loadGoodsSources();
 
 		}

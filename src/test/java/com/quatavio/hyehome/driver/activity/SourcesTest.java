@@ -168,6 +168,24 @@ public class SourcesTest extends ServerTest {
     }
 
     @Test
+    public void goodsListPagesAgainAfterAFilterFoundNothing() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            publishGoods("1");
+        }
+        signIn(1, 1);
+        DriverWholeGoodsSourceActivity a = Robolectric.buildActivity(DriverWholeGoodsSourceActivity.class).setup().get();
+        waitFor(() -> a.goodsSources.size() == 10);
+        a.findViewById(R.id.tv_car_type).performClick();
+        assertEquals("没有相关货源", toastAfter(() -> clickItem(
+                (AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.gridview_select_item), "冷藏车")));
+        a.findViewById(R.id.tv_car_type).performClick();
+        clickItem((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.gridview_select_item), "不限");
+        waitFor(() -> a.goodsSources.size() == 10);
+        pullUp((PullToRefreshListView) a.findViewById(R.id.listview_goods_source));
+        waitFor(() -> a.goodsSources.size() > 10);
+    }
+
+    @Test
     public void verifiedDriverQuotesOnGoodsSourceAndUnverifiedIsSentToAuth() throws Exception {
         publishGoods("1");
         signIn(1, 0);
