@@ -113,7 +113,7 @@ public class CompletedOrderFragment extends Fragment implements OnItemClickListe
 					Log.d("onSuccess ---> resultData", "json解析出错");
 					return;
 				}
-				if(orderPage.getDataList() == null)
+				if(orderPage == null || orderPage.getDataList() == null)
 				{
 					showToast("没有相关订单");
 				}

@@ -83,7 +83,7 @@ public class CompletedOrderFragment2 extends Fragment implements AdapterView.OnI
                     Log.d("onSuccess ---> resultData","json解析出错");
                     return;
                 }
-                if(orderPage.getDataList()==null){
+                if(orderPage == null || orderPage.getDataList()==null){
                     showToast("没有相关订单");
                     return;
                 }

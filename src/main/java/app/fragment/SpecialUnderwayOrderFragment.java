@@ -78,7 +78,7 @@ public class SpecialUnderwayOrderFragment extends Fragment implements AdapterVie
                     Log.d("onSuccess ---> resultData","json解析出错");
                     return;
                 }
-                if(orderPage.getDataList()==null){
+                if(orderPage == null || orderPage.getDataList()==null){
                     showToast("没有相关订单");
                     return;
                 }

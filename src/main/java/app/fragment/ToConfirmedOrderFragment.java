@@ -86,7 +86,7 @@ public class ToConfirmedOrderFragment extends Fragment implements AdapterView.On
                     Log.d("onSuccess ---> resultData","json解析出错");
                     return;
                 }
-                if(orderPage.getDataList()==null){
+                if(orderPage == null || orderPage.getDataList()==null){
                     showToast("没有相关订单");
                     return;
                 }

@@ -88,7 +88,7 @@ public class UnderwayOrderFragment extends Fragment implements AdapterView.OnIte
                     Log.d("onSuccess ---> resultData","json解析出错");
                     return;
                 }
-                if(orderPage.getDataList()==null){
+                if(orderPage == null || orderPage.getDataList()==null){
                     showToast("没有相关订单");
                     return;
                 }

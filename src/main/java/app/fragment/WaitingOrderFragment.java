@@ -141,7 +141,7 @@ public class WaitingOrderFragment extends Fragment implements OnItemClickListene
 					Log.d("onSuccess ---> resultData", "json解析出错");
 					return;
 				}
-				if(orderPage.getDataList() == null)
+				if(orderPage == null || orderPage.getDataList() == null)
 				{
 					showToast("没有相关订单");
 				}

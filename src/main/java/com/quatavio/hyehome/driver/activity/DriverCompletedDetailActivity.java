@@ -82,7 +82,7 @@ public class DriverCompletedDetailActivity extends BaseActivity implements View.
 		descView.setText(StringUtils.nullToEmpty(order.getDescription()));
 		Double money = order.getMoney();
 		moneyView.setText(money != null && money > 0 ? money + "元" : "无报价");
-		if (order.getIsCredit() == 0) {
+		if (order.getIsCredit() != null && order.getIsCredit() == 0) {
 			appraiseButton.setText("评价");
 			submitButton.setText("评价");
 		} else {

@@ -136,7 +136,7 @@ public class DriverMessageCenterActivity extends BaseActivity implements Adapter
         public void onSuccess(ApiResponse response) {
             if (10000 == response.getCode()) {
                 pageInfo = gson.fromJson(response.getData(), SpecialLineMessageCenterList.class);
-                if (pageInfo.getDataList() != null) {
+                if (pageInfo != null && pageInfo.getDataList() != null) {
                     for (SpecialLineMessageCenterEntity msg : pageInfo.getDataList()) {
                         if (!TextUtils.isEmpty(msg.getActionAndroid())) {
                             msg.setPushData(gson.fromJson(msg.getActionAndroid(), PushDataEntity.class));

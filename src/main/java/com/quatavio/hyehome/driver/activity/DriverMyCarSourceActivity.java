@@ -137,7 +137,7 @@ public class DriverMyCarSourceActivity extends BaseActivity {
 					Log.d("onSuccess ---> resultData", "json解析出错");
 					return;
 				}
-				if (carSourcePage.getDataList() == null) {
+				if (carSourcePage == null || carSourcePage.getDataList() == null) {
 					showToast("没有相关车源数据");
 				} else {
 					pageIndex++;

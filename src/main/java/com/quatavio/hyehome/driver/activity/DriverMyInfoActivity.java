@@ -315,6 +315,9 @@ public class DriverMyInfoActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_d_person_center_myinfo);
         context3 = this;
+        if (savedInstanceState != null) {
+            picturePath = savedInstanceState.getString("picturePath");
+        }
         initTitleBar();
         initViews();
         bindClickListeners();
@@ -333,5 +336,11 @@ public class DriverMyInfoActivity extends BaseActivity implements View.OnClickLi
         apiClient = new ApiClient();
         
         initVoiceDialog();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("picturePath", picturePath);
     }
 }

@@ -328,6 +328,14 @@ public class DriverVipActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_d_person_center_vip);
 		context = this;
+		if (savedInstanceState != null) {
+			authPhotoPath = savedInstanceState.getString("authPhotoPath");
+			headPhotoPath = savedInstanceState.getString("headPhotoPath");
+			licensePhotoPath = savedInstanceState.getString("licensePhotoPath");
+			permitPhotoPath = savedInstanceState.getString("permitPhotoPath");
+			carHeadPhotoPath = savedInstanceState.getString("carHeadPhotoPath");
+			imageType = savedInstanceState.getInt("imageType");
+		}
 		fileService = new ApiClient();
 		user = DriverApplication.getInstance().getUser();
 		initTitleBar();
@@ -340,6 +348,17 @@ public class DriverVipActivity extends BaseActivity implements View.OnClickListe
 	protected void onDestroy() {
 		super.onDestroy();
 		handler.removeCallbacksAndMessages(null);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("authPhotoPath", authPhotoPath);
+		outState.putString("headPhotoPath", headPhotoPath);
+		outState.putString("licensePhotoPath", licensePhotoPath);
+		outState.putString("permitPhotoPath", permitPhotoPath);
+		outState.putString("carHeadPhotoPath", carHeadPhotoPath);
+		outState.putInt("imageType", imageType);
 	}
 
 	@Override

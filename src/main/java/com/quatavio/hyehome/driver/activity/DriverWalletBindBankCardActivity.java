@@ -171,7 +171,7 @@ public class DriverWalletBindBankCardActivity extends BaseActivity {
                 }
                 bankCards.clear();
                 bankCardAdapter.notifyDataSetChanged();
-                if (bankCardList.getDataList() == null) {
+                if (bankCardList == null || bankCardList.getDataList() == null) {
                     showToast("还没有绑定银行卡");
                 } else {
                     bankCards.addAll(bankCardList.getDataList());

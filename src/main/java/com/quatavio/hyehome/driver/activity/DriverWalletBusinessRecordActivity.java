@@ -102,7 +102,7 @@ public class DriverWalletBusinessRecordActivity extends BaseActivity {
                     showToast("数据解析错误");
                     return;
                 }
-                if (recordList.getDataList() == null) {
+                if (recordList == null || recordList.getDataList() == null) {
                     showToast("没有相关交易记录");
                 } else {
                     pageIndex++;

@@ -227,7 +227,7 @@ public class DriverWalletPresentActivity extends BaseActivity implements View.On
                     showToast("数据解析错误");
                     return;
                 }
-                if (bankCardList.getDataList() == null) {
+                if (bankCardList == null || bankCardList.getDataList() == null) {
                     showToast("还没绑定银行卡");
                 } else {
                     pageIndex++;

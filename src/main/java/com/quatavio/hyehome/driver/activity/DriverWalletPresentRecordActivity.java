@@ -93,7 +93,7 @@ public class DriverWalletPresentRecordActivity extends BaseActivity {
 					return;
 				}
 
-				if(presentRecordList.getDataList()==null){
+				if(presentRecordList == null || presentRecordList.getDataList()==null){
 					showToast("没有相关提现记录");
 					return;
 				}

@@ -416,7 +416,7 @@ public class DriverWholeGoodsSourceActivity extends BaseActivity implements View
 					return;
 				}
 
-				if(goodsSourceList.getDataList()==null){
+				if(goodsSourceList == null || goodsSourceList.getDataList()==null){
 					showToast("没有相关货源");
 				}else{
 					page++;

@@ -293,8 +293,8 @@ public class SpecialLineVipActivity extends BaseActivity implements View.OnClick
         String address = etAddress.getText().toString().trim();
         if (hasSubmitted) {
             if (name.equals(user.getDriverName()) && address.equals(user.getDriverLicenseImg())
-                    && visitingCardUrl.equals(user.getRoadTransportPermitImg()) && TextUtils.equals(licenceUrl, user.getCompanyLicenseImg())
-                    && TextUtils.equals(doorPhotoUrl, user.getLogoImg())) {
+                    && visitingCardUrl.equals(user.getRoadTransportPermitImg()) && licenceUrl != null && licenceUrl.equals(user.getCompanyLicenseImg())
+                    && doorPhotoUrl != null && doorPhotoUrl.equals(user.getLogoImg())) {
                 showToast("资料没有变化，请重新修改后再提交");
                 return;
             }

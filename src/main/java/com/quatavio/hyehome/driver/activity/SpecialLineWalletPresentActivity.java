@@ -338,6 +338,7 @@ public class SpecialLineWalletPresentActivity extends BaseActivity implements Vi
                     bindBankCardList = gson.fromJson(response.getData(), BindBankCardList.class);
                 } catch (JsonSyntaxException e) {
                     Log.d("onSuccess ---> resultData", "json解析出错");
+                    showToast("数据解析错误");
                     return;
                 }
 

@@ -83,6 +83,7 @@ public class SpecialLineWalletPresentRecordActivity extends BaseActivity {
                     recordList = gson.fromJson(apiResponse.getData(), PresentRecordList.class);
                 } catch (JsonSyntaxException e) {
                     Log.d("onSuccess ---> resultData", "json解析出错");
+                    showToast("数据解析错误");
                     return;
                 }
                 //请求数据为空的判断条件

@@ -128,11 +128,13 @@ public class MessagesTest extends ServerTest {
     }
 
     @Test
-    public void lineCentreTakesASuccessWithoutDataAsNoMessages() {
+    public void centresTakeASuccessWithoutDataAsNoMessages() {
         StubServer.Action list = server.actions.put("messageList", p -> StubServer.ok(null));
         try {
-            View empty = openCentre(newUser(2)).findViewById(R.id.tv_no_message_bg);
-            waitFor(() -> empty.getVisibility() == View.VISIBLE);
+            for (int role = 1; role <= 2; role++) {
+                View empty = openCentre(newUser(role)).findViewById(R.id.tv_no_message_bg);
+                waitFor(() -> empty.getVisibility() == View.VISIBLE);
+            }
         } finally {
             server.actions.put("messageList", list);
         }

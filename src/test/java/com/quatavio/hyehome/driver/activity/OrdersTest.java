@@ -202,6 +202,22 @@ public class OrdersTest extends ServerTest {
     }
 
     @Test
+    public void myOrdersTakeASuccessWithoutDataAsNoOrders() throws Exception {
+        StubServer.Action list = server.actions.put("ordersList", p -> StubServer.ok(null));
+        try {
+            for (int role = 1; role <= 2; role++) {
+                loginAs(newUser(role));
+                ShadowToast.reset();
+                Class<? extends Activity> type = role == 1 ? DriverMyOrderActivity.class : SpecialLineMyOrderActivity.class;
+                Robolectric.buildActivity(type).setup();
+                assertEquals("没有相关订单", waitForToast());
+            }
+        } finally {
+            server.actions.put("ordersList", list);
+        }
+    }
+
+    @Test
     public void myOrderRowShownAgainForAnOrderWithoutShipperLogoShowsTheDefaultHead() throws Exception {
         JsonObject line = newUser(2);
         loginAs(line);
@@ -498,14 +514,16 @@ public class OrdersTest extends ServerTest {
     }
 
     @Test
-    public void lineCompletedOrderWithoutTheCreditFlagOpens() throws Exception {
-        JsonObject line = newUser(2);
-        loginAs(line);
-        JsonObject o = order(line, 8, "userId", id(shipper()));
-        o.remove("isCredit");
-        SpecialLineCompletedDetailActivity a = open(SpecialLineCompletedDetailActivity.class, o);
-        waitFor(() -> a.driverInfo != null);
-        assertEquals(o.get("orderno").getAsString(), text(a, R.id.tv_completed_detail_id));
+    public void completedOrderWithoutTheCreditFlagOpens() throws Exception {
+        for (int role = 1; role <= 2; role++) {
+            JsonObject user = newUser(role);
+            loginAs(user);
+            JsonObject o = order(user, 8, "userId", id(shipper()));
+            o.remove("isCredit");
+            Class<? extends Activity> type = role == 1 ? DriverCompletedDetailActivity.class : SpecialLineCompletedDetailActivity.class;
+            Activity a = open(type, o);
+            waitFor(() -> o.get("orderno").getAsString().equals(text(a, R.id.tv_completed_detail_id)));
+        }
     }
 
     @Test

@@ -136,7 +136,7 @@ public class PersonCenterTest extends ServerTest {
     }
 
     @Test
-    public void specialLineResubmissionWithoutLicenceOrDoorPhotoOnRecordIsAnswered() {
+    public void specialLineResubmissionWithoutLicenceOrDoorPhotoOnRecordAsksForThem() {
         JsonObject user = newUser(2);
         user.addProperty("driverName", "快运专线");
         user.addProperty("driverLicenseImg", "城南物流园");
@@ -145,7 +145,7 @@ public class PersonCenterTest extends ServerTest {
         SpecialLineVipActivity line = Robolectric.buildActivity(SpecialLineVipActivity.class).setup().get();
         line.findViewById(R.id.btn_auth_submit).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("资料没有变化，请重新修改后再提交", waitForToast());
+        assertEquals("还没上传营业执照", waitForToast());
     }
 
     @Test
@@ -286,25 +286,31 @@ public class PersonCenterTest extends ServerTest {
     }
 
     @Test
-    public void photoPickedWhileTheLinesSettingsOrVipScreenIsRecreatedIsUploaded() throws Exception {
+    public void photoPickedWhileTheSettingsOrVipScreenIsRecreatedIsUploaded() throws Exception {
         JsonObject user = signIn(newUser(2));
-        ActivityController<SpecialLineMyInfoActivity> screen = Robolectric.buildActivity(SpecialLineMyInfoActivity.class).setup();
-        screen.get().findViewById(R.id.head_img_change).performClick();
+        ActivityController<SpecialLineMyInfoActivity> screen = pickThenRecreate(SpecialLineMyInfoActivity.class, R.id.head_img_change);
+        screen.get().onActivityResult(1002, Activity.RESULT_OK, null);
+        waitFor(() -> user.has("headImg"));
+        ActivityController<SpecialLineVipActivity> vip = pickThenRecreate(SpecialLineVipActivity.class, R.id.imgbnt_company_visiting_card);
+        vip.get().onActivityResult(1002, Activity.RESULT_OK, null);
+        waitFor(() -> vip.get().visitingCardUrl != null);
+
+        JsonObject driver = signIn(newUser(1));
+        ActivityController<DriverMyInfoActivity> settings = pickThenRecreate(DriverMyInfoActivity.class, R.id.head_img_change);
+        settings.get().onActivityResult(1002, Activity.RESULT_OK, null);
+        waitFor(() -> driver.has("headImg"));
+        ActivityController<DriverVipActivity> auth = pickThenRecreate(DriverVipActivity.class, R.id.imgbnt_car_head_img);
+        auth.get().onActivityResult(1002, Activity.RESULT_OK, null);
+        waitFor(() -> auth.get().carHeadImageUrl != null);
+    }
+
+    private static <T extends Activity> ActivityController<T> pickThenRecreate(Class<T> type, int button) throws Exception {
+        ActivityController<T> screen = Robolectric.buildActivity(type).setup();
+        screen.get().findViewById(button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_photo).performClick();
         Intent gallery = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
         Files.write(new File(((Uri) gallery.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), png());
-        screen.recreate();
-        screen.get().onActivityResult(1002, Activity.RESULT_OK, null);
-        waitFor(() -> user.has("headImg"));
-
-        ActivityController<SpecialLineVipActivity> vip = Robolectric.buildActivity(SpecialLineVipActivity.class).setup();
-        vip.get().findViewById(R.id.imgbnt_company_visiting_card).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_photo).performClick();
-        gallery = shadowOf(vip.get()).getNextStartedActivityForResult().intent;
-        Files.write(new File(((Uri) gallery.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), png());
-        vip.recreate();
-        vip.get().onActivityResult(1002, Activity.RESULT_OK, null);
-        waitFor(() -> vip.get().visitingCardUrl != null);
+        return screen.recreate();
     }
 
     @Test

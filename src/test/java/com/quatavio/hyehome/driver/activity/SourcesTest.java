@@ -409,16 +409,18 @@ public class SourcesTest extends ServerTest {
     }
 
     @Test
-    public void lineListsTakeASuccessWithoutDataAsEmpty() throws Exception {
-        signIn(2, 1);
-        Object[][] screens = {{"lineList", SpecialLineMyLineActivity.class, "没有相关线路数据"},
-                {"lingdanGoodsList", SpecialLineLingDanGoodsSourceActivity.class, "没有相关货源"}};
+    public void listsTakeASuccessWithoutDataAsEmpty() throws Exception {
+        Object[][] screens = {{2, "lineList", SpecialLineMyLineActivity.class, "没有相关线路数据"},
+                {2, "lingdanGoodsList", SpecialLineLingDanGoodsSourceActivity.class, "没有相关货源"},
+                {1, "carSourceList", DriverMyCarSourceActivity.class, "没有相关车源数据"},
+                {1, "goodsList", DriverWholeGoodsSourceActivity.class, "没有相关货源"}};
         for (Object[] s : screens) {
-            StubServer.Action action = server.actions.put((String) s[0], p -> StubServer.ok(null));
+            signIn((Integer) s[0], 1);
+            StubServer.Action action = server.actions.put((String) s[1], p -> StubServer.ok(null));
             try {
-                assertEquals(s[2], toastAfter(() -> Robolectric.buildActivity(((Class<?>) s[1]).asSubclass(Activity.class)).setup()));
+                assertEquals(s[3], toastAfter(() -> Robolectric.buildActivity(((Class<?>) s[2]).asSubclass(Activity.class)).setup()));
             } finally {
-                server.actions.put((String) s[0], action);
+                server.actions.put((String) s[1], action);
             }
         }
     }

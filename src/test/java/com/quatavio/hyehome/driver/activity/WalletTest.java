@@ -204,20 +204,24 @@ public class WalletTest extends ServerTest {
     }
 
     @Test
-    public void lineWalletScreensTakeASuccessWithoutDataAsNoCardsOrRecords() throws Exception {
-        login(2, 100.0);
+    public void walletScreensTakeASuccessWithoutDataAsNoCardsOrRecords() throws Exception {
         Object[][] screens = {
-                {"bankcardList", SpecialLineWalletPresentActivity.class, "您还没绑定银行卡"},
-                {"bankcardList", SpecialLineWalletBindBankCardActivity.class, "还没有绑定银行卡"},
-                {"depositRecord", SpecialLineWalletPresentRecordActivity.class, "没有相关提现记录"},
-                {"payRecord", SpecialLineWalletBusinessRecordActivity.class, "没有相关交易记录"}};
+                {2, "bankcardList", SpecialLineWalletPresentActivity.class, "您还没绑定银行卡"},
+                {2, "bankcardList", SpecialLineWalletBindBankCardActivity.class, "还没有绑定银行卡"},
+                {2, "depositRecord", SpecialLineWalletPresentRecordActivity.class, "没有相关提现记录"},
+                {2, "payRecord", SpecialLineWalletBusinessRecordActivity.class, "没有相关交易记录"},
+                {1, "bankcardList", DriverWalletPresentActivity.class, "还没绑定银行卡"},
+                {1, "bankcardList", DriverWalletBindBankCardActivity.class, "还没有绑定银行卡"},
+                {1, "depositRecord", DriverWalletPresentRecordActivity.class, "没有相关提现记录"},
+                {1, "payRecord", DriverWalletBusinessRecordActivity.class, "没有相关交易记录"}};
         for (Object[] s : screens) {
-            StubServer.Action action = server.actions.put((String) s[0], p -> StubServer.ok(null));
+            login((Integer) s[0], 100.0);
+            StubServer.Action action = server.actions.put((String) s[1], p -> StubServer.ok(null));
             try {
-                open(((Class<?>) s[1]).asSubclass(Activity.class));
-                expectToast((String) s[2]);
+                open(((Class<?>) s[2]).asSubclass(Activity.class));
+                expectToast((String) s[3]);
             } finally {
-                server.actions.put((String) s[0], action);
+                server.actions.put((String) s[1], action);
             }
         }
     }

@@ -68,7 +68,7 @@ public class ChangePwdDialog extends Dialog implements View.OnClickListener {
     private void sendVerifyCode(String phone) {
         if (TextUtils.isEmpty(phone)) {
            showToast("请输入手机号码");
-        } else if (!RegexUtils.matchesRegex("^((14[0-9])|(13[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$", phone)) {
+        } else if (!RegexUtils.matchesRegex("^((14[0-9])|(13[0-9])|(15[0-9])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$", phone)) {
             showToast("手机格式不正确");
         } else {
             codeTimer.start();
@@ -81,7 +81,7 @@ public class ChangePwdDialog extends Dialog implements View.OnClickListener {
     private void submitChange(String phone, String code, String pwd, String confirm) {
         if(TextUtils.isEmpty(phone)){
             showToast("请输入手机号码");
-        } else if (!RegexUtils.matchesRegex("^((14[0-9])|(13[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$", phone)) {
+        } else if (!RegexUtils.matchesRegex("^((14[0-9])|(13[0-9])|(15[0-9])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$", phone)) {
             showToast("手机格式不正确");
         } else if (TextUtils.isEmpty(code)) {
             showToast("请输入验证码");
