@@ -28,8 +28,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.StubServer;
-
 public class MessagesTest extends ServerTest {
 
     private static final Class<?>[] CENTRES = {DriverMessageCenterActivity.class, SpecialLineMessageCenterActivity.class};
@@ -129,15 +127,12 @@ public class MessagesTest extends ServerTest {
 
     @Test
     public void centresTakeASuccessWithoutDataAsNoMessages() {
-        StubServer.Action list = server.actions.put("messageList", p -> StubServer.ok(null));
-        try {
+        withoutData("messageList", () -> {
             for (int role = 1; role <= 2; role++) {
                 View empty = openCentre(newUser(role)).findViewById(R.id.tv_no_message_bg);
                 waitFor(() -> empty.getVisibility() == View.VISIBLE);
             }
-        } finally {
-            server.actions.put("messageList", list);
-        }
+        });
     }
 
     @Test

@@ -39,8 +39,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import stubserver.StubServer;
-
 public class OrdersTest extends ServerTest {
 
     /** Runs an action of the stand-in directly (its own "admin..." moves, or a read) and answers its data. */
@@ -203,8 +201,7 @@ public class OrdersTest extends ServerTest {
 
     @Test
     public void myOrdersTakeASuccessWithoutDataAsNoOrders() throws Exception {
-        StubServer.Action list = server.actions.put("ordersList", p -> StubServer.ok(null));
-        try {
+        withoutData("ordersList", () -> {
             for (int role = 1; role <= 2; role++) {
                 loginAs(newUser(role));
                 ShadowToast.reset();
@@ -212,9 +209,7 @@ public class OrdersTest extends ServerTest {
                 Robolectric.buildActivity(type).setup();
                 assertEquals("没有相关订单", waitForToast());
             }
-        } finally {
-            server.actions.put("ordersList", list);
-        }
+        });
     }
 
     @Test
@@ -424,14 +419,11 @@ public class OrdersTest extends ServerTest {
         JsonObject line = newUser(2);
         loginAs(line);
         JsonObject o = order(line, 5);
-        StubServer.Action list = server.actions.put("logisticsList", p -> StubServer.ok(null));
-        try {
+        withoutData("logisticsList", () -> {
             SpecialLineInputTransitInfoActivity a = open(SpecialLineInputTransitInfoActivity.class, o);
             waitFor(() -> !a.loadingDialog.isShowing());
             assertEquals(0, ((ListView) a.findViewById(R.id.listview_logistics)).getCount());
-        } finally {
-            server.actions.put("logisticsList", list);
-        }
+        });
     }
 
     @Test

@@ -153,6 +153,16 @@ public abstract class ServerTest {
         shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, null);
     }
 
+    /** Runs the steps while the stand-in answers the action with success and no data, then restores the action. */
+    protected static void withoutData(String action, Runnable steps) {
+        StubServer.Action real = server.actions.put(action, p -> StubServer.ok(null));
+        try {
+            steps.run();
+        } finally {
+            server.actions.put(action, real);
+        }
+    }
+
     /** Scrolls the list to its end and pulls it up by 600 px as a finger does. */
     protected static void pullUp(PullToRefreshListView view) {
         ListView list = view.getRefreshableView();

@@ -41,8 +41,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import stubserver.StubServer;
-
 public class SourcesTest extends ServerTest {
 
     /** A logged-in user of the role (authStatus 1: approved by the stand-in; new users start at 0), as the app holds it after login. */
@@ -416,12 +414,8 @@ public class SourcesTest extends ServerTest {
                 {1, "goodsList", DriverWholeGoodsSourceActivity.class, "没有相关货源"}};
         for (Object[] s : screens) {
             signIn((Integer) s[0], 1);
-            StubServer.Action action = server.actions.put((String) s[1], p -> StubServer.ok(null));
-            try {
-                assertEquals(s[3], toastAfter(() -> Robolectric.buildActivity(((Class<?>) s[2]).asSubclass(Activity.class)).setup()));
-            } finally {
-                server.actions.put((String) s[1], action);
-            }
+            withoutData((String) s[1], () -> assertEquals(s[3],
+                    toastAfter(() -> Robolectric.buildActivity(((Class<?>) s[2]).asSubclass(Activity.class)).setup())));
         }
     }
 }

@@ -29,8 +29,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.StubServer;
-
 public class WalletTest extends ServerTest {
 
     private JsonObject user;
@@ -216,13 +214,10 @@ public class WalletTest extends ServerTest {
                 {1, "payRecord", DriverWalletBusinessRecordActivity.class, "没有相关交易记录"}};
         for (Object[] s : screens) {
             login((Integer) s[0], 100.0);
-            StubServer.Action action = server.actions.put((String) s[1], p -> StubServer.ok(null));
-            try {
+            withoutData((String) s[1], () -> {
                 open(((Class<?>) s[2]).asSubclass(Activity.class));
                 expectToast((String) s[3]);
-            } finally {
-                server.actions.put((String) s[1], action);
-            }
+            });
         }
     }
 
