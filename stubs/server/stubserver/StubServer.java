@@ -333,16 +333,16 @@ public class StubServer {
             if (content.endsWith("\r\n")) {
                 content = content.substring(0, content.length() - 2);
             }
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
-            java.util.regex.Matcher file1 = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
-            if (!name.find()) {
+            java.util.regex.Matcher nameMatcher = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            java.util.regex.Matcher fileNameMatcher = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (!nameMatcher.find()) {
                 continue;
             }
-            if (file1.find()) {
-                fileName[0] = new String(file1.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            if (fileNameMatcher.find()) {
+                fileName[0] = new String(fileNameMatcher.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                 file[0] = content.getBytes(StandardCharsets.ISO_8859_1);
             } else {
-                fields.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                fields.put(nameMatcher.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }
     }
