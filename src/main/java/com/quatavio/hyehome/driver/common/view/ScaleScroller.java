@@ -20,6 +20,6 @@ public class ScaleScroller extends Scroller {
     @Override
 	public void startScroll(int startX, int startY, int distanceX, int distanceY, int duration)
 	{
-		super.startScroll(startX, startY, distanceX, distanceY, (int)((double)duration * scale));
+		super.startScroll(startX, startY, distanceX, distanceY, (int)(duration * scale));
 	}
 }
