@@ -30,7 +30,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	private Button loginButton;
 	private Button registerButton;
 
-	Context context16;
+	Context context;
 
 	private ApiClient api;
 	Dialog loadingDialog;
@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		registerButton=(Button)findViewById(R.id.btn_register);
 		
 		
-		String phoneNum=(String)PreferenceUtils.get(context16,"user_phone","");
+		String phoneNum=(String)PreferenceUtils.get(context,"user_phone","");
 		
 		phoneInput.setText(phoneNum);
 	
@@ -83,20 +83,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		registerButton.setOnClickListener(this);
 		forgotPasswordView.setOnClickListener(this);
 
-		loadingDialog=DialogUtil.createLoadingDialog(context16);
+		loadingDialog=DialogUtil.createLoadingDialog(context);
 		loadingDialog.setCanceledOnTouchOutside(false);
 
 
 	}
 
 	private void initTitleBar(){
-		ImageButton backButotn=(ImageButton)findViewById(R.id.ib_title_back);
+		ImageButton backButton=(ImageButton)findViewById(R.id.ib_title_back);
 
 		TextView titleView=(TextView)findViewById(R.id.tv_title_content);
 
 		ImageView msgImg=(ImageView)findViewById(R.id.tv_title_msg);
 
-		backButotn.setOnClickListener(new LoginCloseListener(this));
+		backButton.setOnClickListener(new LoginCloseListener(this));
 		titleView.setText("登录页面");
 		msgImg.setVisibility(View.GONE);
 
@@ -106,20 +106,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login_page);
-		context16=this;
+		context=this;
 		initTitleBar();
 		initApi();
 		initViews();
 	}
 
 	final void autoLogin() {
-		String token=(String)PreferenceUtils.get(context16,"login_token","");
+		String token=(String)PreferenceUtils.get(context,"login_token","");
 		api.updateDeviceToken(token, "",new LoginEmptyCallback(this));
 	}
 
 	@Override
 	protected void showToast(String msg) {
-		Toast.makeText(context16, msg, Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
