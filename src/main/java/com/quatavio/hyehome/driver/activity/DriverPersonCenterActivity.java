@@ -53,7 +53,7 @@ public class DriverPersonCenterActivity extends BaseActivity implements View.OnC
 
     private LinearLayout infoLayout;// 个人信息
 
-    Context context4;
+    Context context;
 
     private Button logoutButton;// 注销按钮
 
@@ -144,8 +144,8 @@ public class DriverPersonCenterActivity extends BaseActivity implements View.OnC
         User user = DriverApplication.getInstance().getUser();
         if (user != null) {
             //设置电话
-            PreferenceUtils.remove(context4, "user_phone");
-            PreferenceUtils.put(context4, "user_phone", user.getDriverPhone());
+            PreferenceUtils.remove(context, "user_phone");
+            PreferenceUtils.put(context, "user_phone", user.getDriverPhone());
             //设置头像
             if(!TextUtils.isEmpty(user.getHeadImg())){
                 ImageLoader.getInstance().displayImage(StringUtils
@@ -171,7 +171,7 @@ public class DriverPersonCenterActivity extends BaseActivity implements View.OnC
      * 注销
      */
     private void logout() {
-        PreferenceUtils.remove(context4, "login_token");
+        PreferenceUtils.remove(context, "login_token");
         User user = DriverApplication.getInstance().getUser();
         if(user != null){
             PushManager.getInstance().unBindAlias(this.getApplicationContext(),
@@ -180,8 +180,8 @@ public class DriverPersonCenterActivity extends BaseActivity implements View.OnC
         }
         ImageLoader.getInstance().clearMemoryCache();
         ImageLoader.getInstance().clearDiscCache();
-        stopService(new Intent(context4, CheckMessageService.class));
-        Intent toLogin = new Intent(context4, LoginActivity.class);
+        stopService(new Intent(context, CheckMessageService.class));
+        Intent toLogin = new Intent(context, LoginActivity.class);
         toLogin.putExtra("isLogout", true);
         startActivity(toLogin);
         DriverApplication.getInstance().finishAllActivities();
@@ -191,7 +191,7 @@ public class DriverPersonCenterActivity extends BaseActivity implements View.OnC
      * 获取用户信息
      */
     private void loadBalance() {
-        String token = (String) PreferenceUtils.get(context4, "login_token", "");
+        String token = (String) PreferenceUtils.get(context, "login_token", "");
         apiClient.getUserInfo(token, new PersonCenterUserCallback(this));
     }
 
@@ -199,7 +199,7 @@ public class DriverPersonCenterActivity extends BaseActivity implements View.OnC
      * 获取 消息未读数
      */
     private void loadAccountInfo() {
-        String token = (String) PreferenceUtils.get(context4, "login_token", "");
+        String token = (String) PreferenceUtils.get(context, "login_token", "");
 
         apiClient.getUnreadMessageCount(token, new PersonCenterUnreadCallback(this));
     }
@@ -220,7 +220,7 @@ public class DriverPersonCenterActivity extends BaseActivity implements View.OnC
         oks.setSite(getString(R.string.app_name));
         oks.setSiteUrl("http://www.cargo.example/");
         oks.setSilent(true);
-        oks.show(context4);
+        oks.show(context);
         
     }
 
@@ -257,7 +257,7 @@ public class DriverPersonCenterActivity extends BaseActivity implements View.OnC
      */
     @Override
     public void showToast(String text) {
-        Toast.makeText(context4, text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
     public static int REQUEST_MESSAGE = 0x66;
@@ -280,19 +280,19 @@ public class DriverPersonCenterActivity extends BaseActivity implements View.OnC
         switch (view.getId()) {
             // 个人信息
             case R.id.pc_info_bnt:
-                intent.setClass(context4, DriverMyInfoActivity.class);
+                intent.setClass(context, DriverMyInfoActivity.class);
                 startActivity(intent);
                 break;
 
             // 钱包
             case R.id.wallet_bnt:
-                intent.setClass(context4, DriverWalletActivity.class);
+                intent.setClass(context, DriverWalletActivity.class);
                 startActivity(intent);
                 break;
 
             // 司机认证
             case R.id.vip_bnt:
-                intent.setClass(context4, DriverVipActivity.class);
+                intent.setClass(context, DriverVipActivity.class);
                 startActivity(intent);
                 break;
 
@@ -303,14 +303,14 @@ public class DriverPersonCenterActivity extends BaseActivity implements View.OnC
 
             // 二维码
             case R.id.two_code_bnt:
-                intent.setClass(context4, DriverMyTwoCodeActivity.class);
+                intent.setClass(context, DriverMyTwoCodeActivity.class);
                 startActivity(intent);
                 break;
 
             //设置
             case R.id.tv_setting:
                 // 进入我的设置界面
-                 startActivity(new Intent(context4, DriverMyInfoActivity.class));
+                 startActivity(new Intent(context, DriverMyInfoActivity.class));
                 break;
 
             // 注销
@@ -326,7 +326,7 @@ public class DriverPersonCenterActivity extends BaseActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_d_person_center_home);
-        context4 = this;
+        context = this;
         // 与服务器交互对象
         apiClient = new ApiClient();
         userInfoReceiver = new UserInfoReceiver();
@@ -362,9 +362,9 @@ public class DriverPersonCenterActivity extends BaseActivity implements View.OnC
     class MessageCenterClickListener implements View.OnClickListener {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             Intent intent = new Intent();
-            intent.setClass(context4, DriverMessageCenterActivity.class);
+            intent.setClass(context, DriverMessageCenterActivity.class);
             startActivityForResult(intent, REQUEST_MESSAGE);
         }
 
