@@ -40,7 +40,7 @@ import java.io.FileNotFoundException;
 public class DriverMyInfoActivity extends BaseActivity implements View.OnClickListener {
 	 
 	private TextView aboutMeButton;// 关于
-	Context context3;
+	Context context;
     private TextView changePwdView;
 
     private PhotoSelectDialog photoChooser;
@@ -136,7 +136,7 @@ public class DriverMyInfoActivity extends BaseActivity implements View.OnClickLi
                         headImageView, imageOptions);
         }
         
-       yuYinDialog = new AlertDialog.Builder(context3)
+       yuYinDialog = new AlertDialog.Builder(context)
 			.setTitle("选择语音")
 			.setSingleChoiceItems(voiceNames, -1,
 					new VoiceOptionClickListener(this))
@@ -151,7 +151,7 @@ public class DriverMyInfoActivity extends BaseActivity implements View.OnClickLi
      * 提交头像地址
      */
     final void updateHeadImg(String imageUrl) {
-        String token = (String) PreferenceUtils.get(context3, "login_token", "");
+        String token = (String) PreferenceUtils.get(context, "login_token", "");
         apiClient.updateUserLogo(token, imageUrl, new UserInfoUploadCallback(this));
     }
     
@@ -183,18 +183,18 @@ public class DriverMyInfoActivity extends BaseActivity implements View.OnClickLi
         yuYinCheckBox = (CheckBox) findViewById(R.id.cb_close_yuyin);// 语音播报
         yuYinChoseLayout = (RelativeLayout) findViewById(R.id.yuyin_chose_bnt);// 选择语音播报人
         yuYinPeopleView = (TextView)findViewById(R.id.yuyin_people);
-        yuYinPeopleView.setText((CharSequence)PreferenceUtils.get(context3, "YuYinPeople", "小燕(普通话)"));
+        yuYinPeopleView.setText((CharSequence)PreferenceUtils.get(context, "YuYinPeople", "小燕(普通话)"));
         
         SoundSwitchListener soundSwitchListener = new SoundSwitchListener();
         YuYinSwitchListener yuYinSwitchListner = new YuYinSwitchListener();
         soundCheckBox.setOnCheckedChangeListener(soundSwitchListener);
         yuYinCheckBox.setOnCheckedChangeListener(yuYinSwitchListner);
         
-        boolean openSounds = (Boolean) PreferenceUtils.get(context3,"openSounds", true);
+        boolean openSounds = (Boolean) PreferenceUtils.get(context,"openSounds", true);
         soundCheckBox.setChecked(openSounds);
-        boolean openYuYin = (Boolean) PreferenceUtils.get(context3,"openYuYin", true);
+        boolean openYuYin = (Boolean) PreferenceUtils.get(context,"openYuYin", true);
         yuYinCheckBox.setChecked(openYuYin);
-        String version="v"+UpdateManager.getVersionName(context3);
+        String version="v"+UpdateManager.getVersionName(context);
         versionNameView.setText(version);
     }
 
@@ -203,8 +203,8 @@ public class DriverMyInfoActivity extends BaseActivity implements View.OnClickLi
      */
    class SoundSwitchListener implements CompoundButton.OnCheckedChangeListener{
       @Override
-      public void onCheckedChanged(CompoundButton checkBox, boolean arg1) {
-        PreferenceUtils.put(context3, "openSounds", arg1);
+      public void onCheckedChanged(CompoundButton checkBox, boolean isChecked) {
+        PreferenceUtils.put(context, "openSounds", isChecked);
       }
     }
     
@@ -213,8 +213,8 @@ public class DriverMyInfoActivity extends BaseActivity implements View.OnClickLi
     */
    class YuYinSwitchListener implements CompoundButton.OnCheckedChangeListener{
       @Override
-      public void onCheckedChanged(CompoundButton checkBox, boolean arg1) {
-        PreferenceUtils.put(context3, "openYuYin", arg1);
+      public void onCheckedChanged(CompoundButton checkBox, boolean isChecked) {
+        PreferenceUtils.put(context, "openYuYin", isChecked);
       }
     }
     /**
@@ -246,7 +246,7 @@ public class DriverMyInfoActivity extends BaseActivity implements View.OnClickLi
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             progressDialog.dismiss();
-            new AlertDialog.Builder(context3)
+            new AlertDialog.Builder(context)
                     .setTitle("提醒").setMessage("没有这个文件，请重选!")
                     .setPositiveButton("确定", null).create().show();
         }
@@ -287,14 +287,14 @@ public class DriverMyInfoActivity extends BaseActivity implements View.OnClickLi
             
             // 修改密码
             case R.id.tv_change_pwd:{
-                ChangePwdDialog pwdDialog = new ChangePwdDialog(context3);
+                ChangePwdDialog pwdDialog = new ChangePwdDialog(context);
                 pwdDialog.show();
                 break;
             }
               
             // 检查更新
             case R.id.tv_version_update:
-                UpdateManager.getInstance().checkUpdate(context3,true);
+                UpdateManager.getInstance().checkUpdate(context,true);
                 break;
 
             // 关于
@@ -314,7 +314,7 @@ public class DriverMyInfoActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_d_person_center_myinfo);
-        context3 = this;
+        context = this;
         if (savedInstanceState != null) {
             picturePath = savedInstanceState.getString("picturePath");
         }
@@ -324,7 +324,7 @@ public class DriverMyInfoActivity extends BaseActivity implements View.OnClickLi
         // 设置对象
         photoChooser = new PhotoSelectDialog(this);
         
-        progressDialog = DialogUtil.createLoadingDialog(context3);
+        progressDialog = DialogUtil.createLoadingDialog(context);
         imageOptions = new DisplayImageOptions.Builder()
         .showStubImage(R.drawable.goods_source_item_icon)
         .showImageForEmptyUri(R.drawable.goods_source_item_icon)

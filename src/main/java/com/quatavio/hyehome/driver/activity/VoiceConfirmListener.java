@@ -17,8 +17,8 @@ class VoiceConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         //确定语音选择
         if(activity.selectedVoiceIndex!=-1) {
-            PreferenceUtils.put(activity.context3,"openYuYinPeople",activity.voiceCodes[activity.selectedVoiceIndex]);
-            PreferenceUtils.put(activity.context3,"YuYinPeople",activity.voiceNames[activity.selectedVoiceIndex]);
+            PreferenceUtils.put(activity.context,"openYuYinPeople",activity.voiceCodes[activity.selectedVoiceIndex]);
+            PreferenceUtils.put(activity.context,"YuYinPeople",activity.voiceNames[activity.selectedVoiceIndex]);
             activity.yuYinPeopleView.setText(activity.voiceNames[activity.selectedVoiceIndex]);
             activity.selectedVoiceIndex = -1;
         }

@@ -16,8 +16,8 @@ class VoiceOptionClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SpeechHelper.speak(activity.context3,"您好我是"+activity.voiceNames[which],activity.voiceCodes[which],
-                (Boolean)PreferenceUtils.get(activity.context3,"openYuYin",true));
+        SpeechHelper.speak(activity.context,"您好我是"+activity.voiceNames[which],activity.voiceCodes[which],
+                (Boolean)PreferenceUtils.get(activity.context,"openYuYin",true));
         activity.selectedVoiceIndex = which;
     }
 }
