@@ -190,7 +190,7 @@ public class DriverPersonCenterActivity extends BaseActivity implements View.OnC
     /**
      * 获取用户信息
      */
-    private void loadBalance() {
+    private void loadUserInfo() {
         String token = (String) PreferenceUtils.get(context, "login_token", "");
         apiClient.getUserInfo(token, new PersonCenterUserCallback(this));
     }
@@ -198,7 +198,7 @@ public class DriverPersonCenterActivity extends BaseActivity implements View.OnC
     /**
      * 获取 消息未读数
      */
-    private void loadAccountInfo() {
+    private void loadUnreadCount() {
         String token = (String) PreferenceUtils.get(context, "login_token", "");
 
         apiClient.getUnreadMessageCount(token, new PersonCenterUnreadCallback(this));
@@ -267,7 +267,7 @@ public class DriverPersonCenterActivity extends BaseActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == REQUEST_MESSAGE) {
-            loadAccountInfo();
+            loadUnreadCount();
         }
     }
 
@@ -334,10 +334,10 @@ public class DriverPersonCenterActivity extends BaseActivity implements View.OnC
         initTitleBar();
         initViews();
         bindClickListeners();
-        loadBalance();
+        loadUserInfo();
         refreshUserInfo(); // 刷新用户信息
-        new Thread(new PersonCenterRefreshRunnable(this)).start();
-        loadAccountInfo();
+        new Thread(new PersonCenterSharePicRunnable(this)).start();
+        loadUnreadCount();
         DriverApplication.getInstance().addActivity(this);
     }
 

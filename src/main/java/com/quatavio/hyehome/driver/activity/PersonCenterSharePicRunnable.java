@@ -1,10 +1,10 @@
 package com.quatavio.hyehome.driver.activity;
 
-class PersonCenterRefreshRunnable implements Runnable {
+class PersonCenterSharePicRunnable implements Runnable {
 
     final DriverPersonCenterActivity activity;
 
-    PersonCenterRefreshRunnable(DriverPersonCenterActivity activity) {
+    PersonCenterSharePicRunnable(DriverPersonCenterActivity activity) {
 
         this.activity = activity;
     }
