@@ -3,9 +3,9 @@ package com.quatavio.hyehome.driver.activity;
 import android.content.DialogInterface;
 
 class NetworkErrorCancelListener implements DialogInterface.OnCancelListener {
-    final LoginCallback2 loginCallback;
+    final StartLoginCallback loginCallback;
 
-    NetworkErrorCancelListener(LoginCallback2 loginCallback) {
+    NetworkErrorCancelListener(StartLoginCallback loginCallback) {
         this.loginCallback = loginCallback;
     }
 

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class NetworkErrorOkListener implements DialogInterface.OnClickListener {
 
-    final LoginCallback2 loginCallback;
+    final StartLoginCallback loginCallback;
 
-    NetworkErrorOkListener(LoginCallback2 loginCallback) {
+    NetworkErrorOkListener(StartLoginCallback loginCallback) {
         this.loginCallback = loginCallback;
     }
 

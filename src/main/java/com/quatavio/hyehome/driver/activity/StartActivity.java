@@ -33,7 +33,7 @@ public class StartActivity extends Activity {
             finish();
         } else {
             ApiClient apiClient = new ApiClient();
-            apiClient.getUserInfo(loginToken, new LoginCallback2(this,1));
+            apiClient.getUserInfo(loginToken, new StartLoginCallback(this,1));
         }
     }
 

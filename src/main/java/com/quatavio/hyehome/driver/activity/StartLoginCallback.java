@@ -12,11 +12,11 @@ import com.quatavio.hyehome.driver.service.CheckMessageService;
 import network.ApiCallback;
 import network.ApiResponse;
 
-class LoginCallback2 extends ApiCallback {
+class StartLoginCallback extends ApiCallback {
 
     final StartActivity activity;
 
-    LoginCallback2(StartActivity startActivity, int requestCodeLogin) {
+    StartLoginCallback(StartActivity startActivity, int requestCodeLogin) {
         this.activity = startActivity;
     }
 
