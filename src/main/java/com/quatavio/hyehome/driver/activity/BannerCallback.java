@@ -44,7 +44,7 @@ class BannerCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(String s, String s2) {
+    public void onFailure(String code, String message) {
         // do nothing
     }
 

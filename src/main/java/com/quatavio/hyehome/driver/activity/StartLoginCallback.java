@@ -51,7 +51,7 @@ class StartLoginCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(String s, String s2) {
+    public void onFailure(String code, String message) {
         new AlertDialog.Builder(activity.context)
                 .setTitle("提醒")
                 .setMessage("当前网络异常，请检查你的网络")

@@ -32,7 +32,7 @@ class UnreadCountCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(String s, String s2) {
+    public void onFailure(String code, String message) {
         // do nothing
     }
 
