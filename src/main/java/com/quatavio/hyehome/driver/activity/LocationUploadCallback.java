@@ -3,10 +3,10 @@ package com.quatavio.hyehome.driver.activity;
 import network.ApiCallback;
 import network.ApiResponse;
 
-class MainNetCallback extends ApiCallback {
+class LocationUploadCallback extends ApiCallback {
     final DriverMainActivity activity;
 
-    MainNetCallback(DriverMainActivity activity) {
+    LocationUploadCallback(DriverMainActivity activity) {
         this.activity = activity;
     }
 
