@@ -12,12 +12,12 @@ class RegisterPhoneCheckCallback extends ApiCallback {
     final RegisterActivity activity;
 
     private final String phone;
-    private final String password;
+    private final String msgType;
 
-    RegisterPhoneCheckCallback(RegisterActivity activity, String phone, String password) {
+    RegisterPhoneCheckCallback(RegisterActivity activity, String phone, String msgType) {
         this.activity = activity;
         this.phone = phone;
-        this.password = password;
+        this.msgType = msgType;
 
     }
 
@@ -37,7 +37,7 @@ class RegisterPhoneCheckCallback extends ApiCallback {
             }
 
             if (!hasPhone) {
-                activity.requestCodeWithTimer(phone, password);
+                activity.requestCodeWithTimer(phone, msgType);
             } else {
                 activity.showToast("号码已注册");
             }
