@@ -186,9 +186,9 @@ public class DriverMyInfoActivity extends BaseActivity implements View.OnClickLi
         yuYinPeopleView.setText((CharSequence)PreferenceUtils.get(context, "YuYinPeople", "小燕(普通话)"));
         
         SoundSwitchListener soundSwitchListener = new SoundSwitchListener();
-        YuYinSwitchListener yuYinSwitchListner = new YuYinSwitchListener();
+        YuYinSwitchListener yuYinSwitchListener = new YuYinSwitchListener();
         soundCheckBox.setOnCheckedChangeListener(soundSwitchListener);
-        yuYinCheckBox.setOnCheckedChangeListener(yuYinSwitchListner);
+        yuYinCheckBox.setOnCheckedChangeListener(yuYinSwitchListener);
         
         boolean openSounds = (Boolean) PreferenceUtils.get(context,"openSounds", true);
         soundCheckBox.setChecked(openSounds);
