@@ -3,10 +3,10 @@ package com.quatavio.hyehome.driver.activity;
 import network.ApiCallback;
 import network.ApiResponse;
 
-class MainNetCallback extends ApiCallback {
+class LocationUploadCallback extends ApiCallback {
     final DriverMainActivity activity;
 
-    MainNetCallback(DriverMainActivity activity) {
+    LocationUploadCallback(DriverMainActivity activity) {
         this.activity = activity;
     }
 
@@ -16,7 +16,7 @@ class MainNetCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(String s, String s2) {
-        activity.showToast(s2);
+    public void onFailure(String code, String message) {
+        activity.showToast(message);
     }
 }

@@ -12,11 +12,11 @@ import com.quatavio.hyehome.driver.service.CheckMessageService;
 import network.ApiCallback;
 import network.ApiResponse;
 
-class LoginCallback2 extends ApiCallback {
+class StartLoginCallback extends ApiCallback {
 
     final StartActivity activity;
 
-    LoginCallback2(StartActivity startActivity, int requestCodeLogin) {
+    StartLoginCallback(StartActivity startActivity, int requestCodeLogin) {
         this.activity = startActivity;
     }
 
@@ -51,7 +51,7 @@ class LoginCallback2 extends ApiCallback {
     }
 
     @Override
-    public void onFailure(String s, String s2) {
+    public void onFailure(String code, String message) {
         new AlertDialog.Builder(activity.context)
                 .setTitle("提醒")
                 .setMessage("当前网络异常，请检查你的网络")
