@@ -34,14 +34,14 @@ public class DriverWalletPresentRecordActivity extends BaseActivity {
 
 	private ApiClient api;
 	private PresentRecordCallback callback;
-	private Context context13;
+	private Context context;
 
 
 	private void initTitleBar(){
-		ImageButton backButotn=(ImageButton)findViewById(R.id.ib_title_back);
+		ImageButton backButton=(ImageButton)findViewById(R.id.ib_title_back);
 		TextView titleView=(TextView)findViewById(R.id.tv_title_content);
 
-		backButotn.setOnClickListener(new WalletPresentRecordCloseListener(this));
+		backButton.setOnClickListener(new WalletPresentRecordCloseListener(this));
 		titleView.setText("提现记录");
 
 	}
@@ -52,7 +52,7 @@ public class DriverWalletPresentRecordActivity extends BaseActivity {
 	}
 
 	private void initAdapter(){
-		adapter=new PresentRecordAdapter(context13, records);
+		adapter=new PresentRecordAdapter(context, records);
 		listView.setAdapter(adapter);
 		listView.setRefreshing();
 		listView.setOnRefreshListener(new WalletPresentRecordRefreshListener(this));
@@ -60,8 +60,8 @@ public class DriverWalletPresentRecordActivity extends BaseActivity {
 	}
 
 	final void loadRecords(){
-		String phone=(String)PreferenceUtils.get(context13,"login_token","");
-		api.getDepositRecords(phone,page,pageSize,callback);
+		String token=(String)PreferenceUtils.get(context,"login_token","");
+		api.getDepositRecords(token,page,pageSize,callback);
 	}
 
 
@@ -70,7 +70,7 @@ public class DriverWalletPresentRecordActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_d_wallet_present_record);
-		context13=this;
+		context=this;
 		records=new LinkedList<PresentRecordEntity>();
 		api=new ApiClient();
 		callback=new PresentRecordCallback();
