@@ -26,7 +26,7 @@ public class DriverWalletRechargeActivity extends BaseActivity implements View.O
 	Dialog loadingDialog;
 	Handler handler=new WalletRechargeResultHandler(this);
 	private ApiClient api;
-	private Context context14;
+	private Context context;
 
 	//充值参数
 	private int channel=2;
@@ -37,12 +37,12 @@ public class DriverWalletRechargeActivity extends BaseActivity implements View.O
 	protected String payType;
 
 	private void initTitleBar(){
-		ImageButton backButotn=(ImageButton)findViewById(R.id.ib_title_back);
+		ImageButton backButton=(ImageButton)findViewById(R.id.ib_title_back);
 		TextView titleView=(TextView)findViewById(R.id.tv_title_content);
-		TextView httpTimes=(TextView)findViewById(R.id.tv_msg_num);
-		backButotn.setOnClickListener(new WalletRechargeCloseListener(this));
+		TextView msgNumView=(TextView)findViewById(R.id.tv_msg_num);
+		backButton.setOnClickListener(new WalletRechargeCloseListener(this));
 		titleView.setText("充值");
-		httpTimes.setVisibility(View.GONE);
+		msgNumView.setVisibility(View.GONE);
 	}
 
 
@@ -68,7 +68,7 @@ public class DriverWalletRechargeActivity extends BaseActivity implements View.O
 		}
 
 		loadingDialog.show();
-		String token=(String) PreferenceUtils.get(context14,"login_token","");
+		String token=(String) PreferenceUtils.get(context,"login_token","");
 		api.payTopup(token, money, channel, new WalletRechargeOrderCallback(this));
 
 	}
@@ -85,7 +85,7 @@ public class DriverWalletRechargeActivity extends BaseActivity implements View.O
 
 		alipayWayView.setOnClickListener(this);
 
-		loadingDialog= DialogUtil.createLoadingDialog(context14);
+		loadingDialog= DialogUtil.createLoadingDialog(context);
 		loadingDialog.setCanceledOnTouchOutside(false);
 
 		//将键盘隐藏的设置
@@ -120,7 +120,7 @@ public class DriverWalletRechargeActivity extends BaseActivity implements View.O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_d_wallet_recharge);
-		context14=this;
+		context=this;
 		api=new ApiClient();
 
 		initTitleBar();
