@@ -2,8 +2,6 @@ package com.quatavio.hyehome.driver.activity;
 
 import android.content.DialogInterface;
 
-import com.quatavio.hyehome.driver.model.bean.BindBankCardEntity;
-
 class DeleteBankCardConfirmListener implements DialogInterface.OnClickListener {
 
 	final BankCardLongClickListener owner;
@@ -17,6 +15,6 @@ class DeleteBankCardConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		owner.activity.deleteBankCard(((BindBankCardEntity) owner.activity.bankCards.get(position - 1)).getId());
+		owner.activity.deleteBankCard(owner.activity.bankCards.get(position - 1).getId());
 	}
 }
