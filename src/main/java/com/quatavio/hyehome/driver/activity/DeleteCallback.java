@@ -25,7 +25,7 @@ class DeleteCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(String s, String s2) {
+    public void onFailure(String code, String message) {
         parent.listener.activity.showToast("网络出错");
     }
 }

@@ -17,7 +17,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         String token = (String) PreferenceUtils.get(listener.activity.context, "login_token", "");
         String messageId = entity.getId();
         listener.activity.api.deleteMessage(token, messageId, new DeleteCallback(this, position));

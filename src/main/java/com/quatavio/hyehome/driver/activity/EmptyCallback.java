@@ -7,8 +7,8 @@ class EmptyCallback extends ApiCallback {
 
     final BaseActivity activity;
 
-    EmptyCallback(BaseActivity driverMessageCenterActivity) {
-        this.activity = driverMessageCenterActivity;
+    EmptyCallback(BaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -17,7 +17,7 @@ class EmptyCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(String s, String s2) {
+    public void onFailure(String code, String message) {
         // do nothing
     }
 

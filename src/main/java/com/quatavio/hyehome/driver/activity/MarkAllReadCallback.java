@@ -24,7 +24,7 @@ class MarkAllReadCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(String s, String s2) {
+    public void onFailure(String code, String message) {
         activity.showToast("网络出错 ");
     }
 

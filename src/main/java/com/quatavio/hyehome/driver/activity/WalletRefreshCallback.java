@@ -31,6 +31,6 @@ class WalletRefreshCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onFailure(String s, String s1) {
+	public void onFailure(String code, String message) {
 	}
 }
