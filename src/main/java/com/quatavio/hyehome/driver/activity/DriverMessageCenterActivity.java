@@ -56,7 +56,7 @@ public class DriverMessageCenterActivity extends BaseActivity implements Adapter
 
         findViewById(R.id.ib_title_back).setOnClickListener(new BackToMainClickListener(this));
         ((TextView) findViewById(R.id.tv_title_content)).setText("消息中心");
-        findViewById(R.id.iv_all_read).setOnClickListener(new RefreshClickListener(this));
+        findViewById(R.id.iv_all_read).setOnClickListener(new MarkAllReadClickListener(this));
 
         emptyView = (TextView) findViewById(R.id.tv_no_message_bg);
         listView = (PullToRefreshListView) findViewById(R.id.listview_message_center);
@@ -87,7 +87,7 @@ public class DriverMessageCenterActivity extends BaseActivity implements Adapter
     /**
      * 标记全部已读
      */
-    void refreshMessages() {
+    void markAllRead() {
         loadingDialog.show();
         api.markAllRead(token(), new MarkAllReadCallback(this));
     }

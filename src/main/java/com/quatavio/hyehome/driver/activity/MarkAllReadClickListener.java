@@ -2,15 +2,15 @@ package com.quatavio.hyehome.driver.activity;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class MarkAllReadClickListener implements View.OnClickListener {
     final DriverMessageCenterActivity activity;
 
-    RefreshClickListener(DriverMessageCenterActivity driverMessageCenterActivity) {
+    MarkAllReadClickListener(DriverMessageCenterActivity driverMessageCenterActivity) {
         this.activity = driverMessageCenterActivity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.refreshMessages();
+        activity.markAllRead();
     }
 }
