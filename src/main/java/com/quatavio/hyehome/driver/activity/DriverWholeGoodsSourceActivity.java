@@ -55,7 +55,7 @@ public class DriverWholeGoodsSourceActivity extends BaseActivity implements View
 	private TextView carTypeView;
 
 	Dialog loadingDialog;
-	Context context15;
+	Context context;
 
 
 	private String startCityCode;
@@ -209,9 +209,9 @@ public class DriverWholeGoodsSourceActivity extends BaseActivity implements View
 	}
 
     private void submitQuote(String money){
-        String authName=(String) PreferenceUtils.get(context15,"login_token","");
+        String token=(String) PreferenceUtils.get(context,"login_token","");
         loadingDialog.show();
-        api.updateOrderState(authName, 2, goodsId, money, new WholeGoodsSubmitCallback(this));
+        api.updateOrderState(token, 2, goodsId, money, new WholeGoodsSubmitCallback(this));
     }
 
 
@@ -234,11 +234,11 @@ public class DriverWholeGoodsSourceActivity extends BaseActivity implements View
 		authPopup.setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
 		authPopup.setAnimationStyle(R.style.popwindow_anim_style);
 
-		cityPopup=new AreaPickerPopup(context15);
+		cityPopup=new AreaPickerPopup(context);
 		cityPopup.setMode(2);
 		cityPopup.setOnAreaSelectListener(new CitySelectListener());
 
-		optionPopup=new SelectItemDialog(context15,3);
+		optionPopup=new SelectItemDialog(context,3);
 		optionPopup.setOnItemSelectListener(new OptionSelectListener());
 
 		View quoteView=getLayoutInflater().inflate(R.layout.dialog_send_money, null);
@@ -248,7 +248,7 @@ public class DriverWholeGoodsSourceActivity extends BaseActivity implements View
 		Button submmitButton=(Button)quoteView.findViewById(R.id.bnt_quote_confirm);
 		Button cancelButton=(Button)quoteView.findViewById(R.id.bnt_quote_cancle);
 
-		quoteDialog=new AlertDialog.Builder(context15).setView(quoteView).create();
+		quoteDialog=new AlertDialog.Builder(context).setView(quoteView).create();
 		quoteDialog.setCanceledOnTouchOutside(false);
 
 		startCityView.setOnClickListener(this);
@@ -263,13 +263,13 @@ public class DriverWholeGoodsSourceActivity extends BaseActivity implements View
 		nextTimeButton.setOnClickListener(this);
 		listView.setOnItemClickListener(this);
 
-		loadingDialog=DialogUtil.createLoadingDialog(context15);
+		loadingDialog=DialogUtil.createLoadingDialog(context);
 		loadingDialog.setCanceledOnTouchOutside(false);
 		contentLayout.setOnTouchListener(new WholeGoodsTouchListener(this));
 	}
 
 	private void initList(){
-		adapter=new GoodsSourceAdapter(context15, goodsSources);
+		adapter=new GoodsSourceAdapter(context, goodsSources);
 		listView.setAdapter(adapter);
 		listView.setRefreshing();
 		listView.setOnRefreshListener(new WholeGoodsRefreshListener(this));
@@ -279,8 +279,8 @@ public class DriverWholeGoodsSourceActivity extends BaseActivity implements View
 	}
 
 	final void loadGoodsSources(){
-		String authName=(String)PreferenceUtils.get(context15,"login_token","");
-		api.getGoodsSources(authName, startCityCode, startCityName, endCityCode, endCityName, carType, carLength, page, pageSize, callback);
+		String token=(String)PreferenceUtils.get(context,"login_token","");
+		api.getGoodsSources(token, startCityCode, startCityName, endCityCode, endCityName, carType, carLength, page, pageSize, callback);
 	}
 
 
@@ -288,7 +288,7 @@ public class DriverWholeGoodsSourceActivity extends BaseActivity implements View
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_d_goods_source);
-		context15=this;
+		context=this;
 		api=new OrderApi();
 		callback=new GoodsSourceCallback();
 		goodsSources=new LinkedList<ZhengCheGoodsSourceEntity>();
@@ -371,7 +371,7 @@ public class DriverWholeGoodsSourceActivity extends BaseActivity implements View
 				break;
 			case R.id.btn_goto_auth:
 				authPopup.dismiss();
-				intent.setClass(context15, DriverVipActivity.class);
+				intent.setClass(context, DriverVipActivity.class);
 				startActivity(intent);
 				break;
 			case R.id.btn_auth_nexttime:

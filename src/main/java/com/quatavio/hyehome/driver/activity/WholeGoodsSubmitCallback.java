@@ -15,7 +15,7 @@ class WholeGoodsSubmitCallback extends ApiCallback {
     @Override
     public void onSuccess(ApiResponse response) {
         if (10000 == response.getCode()) {
-            OutOfMoneyDialog dialog =  new OutOfMoneyDialog(activity.context15, 1);
+            OutOfMoneyDialog dialog =  new OutOfMoneyDialog(activity.context, 1);
             dialog.show();
         }else {
             activity.showToast(response.getMessage());
