@@ -64,38 +64,38 @@ public class DriverUnderwayDetailActivity extends BaseActivity implements View.O
     MyOrderDetailsEntity order;
     private LocationManagerProxy locationManager;
 	
-	void showOrderDetails(MyOrderDetailsEntity order2) {
-		if (order2 != null) {
-			orderIdView.setText(StringUtils.nullToEmpty(order2.getOrderno()));
+	void showOrderDetails(MyOrderDetailsEntity order) {
+		if (order != null) {
+			orderIdView.setText(StringUtils.nullToEmpty(order.getOrderno()));
 			
-			startPlaceView.setText(StringUtils.nullToEmpty(order2.getStarProvince()) + StringUtils.nullToEmpty(order2.getStarCity())
-					+ StringUtils.nullToEmpty(order2.getStarArea()));
+			startPlaceView.setText(StringUtils.nullToEmpty(order.getStarProvince()) + StringUtils.nullToEmpty(order.getStarCity())
+					+ StringUtils.nullToEmpty(order.getStarArea()));
 			
-			endPlaceView.setText(StringUtils.nullToEmpty(order2.getEndProvince()) + StringUtils.nullToEmpty(order2.getEndCity())
-					+ StringUtils.nullToEmpty(order2.getEndArea()));
+			endPlaceView.setText(StringUtils.nullToEmpty(order.getEndProvince()) + StringUtils.nullToEmpty(order.getEndCity())
+					+ StringUtils.nullToEmpty(order.getEndArea()));
 			
-			goodsTypeView.setText(StringUtils.nullToEmpty(order2.getGoodsType()));
+			goodsTypeView.setText(StringUtils.nullToEmpty(order.getGoodsType()));
 			
 			
-			if (!TextUtils.isEmpty(order2.getUserMyLogoImg())) {
-				ImageLoader.getInstance().displayImage(StringUtils.appendSuffix(order2.getUserMyLogoImg(), "s"), headImage, ImageOptions.headImageOptions);
+			if (!TextUtils.isEmpty(order.getUserMyLogoImg())) {
+				ImageLoader.getInstance().displayImage(StringUtils.appendSuffix(order.getUserMyLogoImg(), "s"), headImage, ImageOptions.headImageOptions);
 			}
 			StringBuilder specText = new StringBuilder();
-			if (!TextUtils.isEmpty(order2.getGoodsTon())) {
-				specText.append(order2.getGoodsTon()).append(" 吨");
+			if (!TextUtils.isEmpty(order.getGoodsTon())) {
+				specText.append(order.getGoodsTon()).append(" 吨");
 			}
-			if (!TextUtils.isEmpty(order2.getGoodsSquare())) {
-				specText.append(order2.getGoodsSquare()).append(" 方");
+			if (!TextUtils.isEmpty(order.getGoodsSquare())) {
+				specText.append(order.getGoodsSquare()).append(" 方");
 			}
 			goodsSpecView.setText(StringUtils.nullToEmpty(specText.toString()));
 
-			if (order2.getReceipt() == 1) {
+			if (order.getReceipt() == 1) {
 				receiptFlagView.setText("是");
 			}else{
 				receiptFlagView.setText("否");
 			}
 			
-			int way = order2.getPayway();
+			int way = order.getPayway();
 			if (way == 1) {
 				payWayView.setText("支付宝支付");
 			} else if (way == 2) {
@@ -108,16 +108,16 @@ public class DriverUnderwayDetailActivity extends BaseActivity implements View.O
 				payWayView.setText("线上支付");
 			}
 			
-			remarkView.setText(StringUtils.nullToEmpty(order2.getDescription()));
+			remarkView.setText(StringUtils.nullToEmpty(order.getDescription()));
 			
-			Double money = order2.getMoney();
+			Double money = order.getMoney();
 			if (money == null || money == 0.0) {
 				moneyView.setText("无报价");
 			}else{
 				moneyView.setText(String.valueOf(money) + "元");
 			}
 			
-			int state = order2.getOrdersState();
+			int state = order.getOrdersState();
 			if (state == 4) {
 				logisticsLayout.setVisibility(View.GONE);
 				takeGoodsView.setVisibility(View.VISIBLE);
