@@ -145,14 +145,14 @@ public class DriverUnderwayDetailActivity extends BaseActivity implements View.O
 	class UnderwayLocationListener implements AMapLocationListener{
 
 		@Override
-		public void onLocationChanged(AMapLocation arg0) {
-			if (arg0.getLatitude()>0.1 && arg0.getLongitude()>0.1) {
-				uploadLocation(String.valueOf(arg0.getLatitude()), String.valueOf(arg0.getLongitude()));
+		public void onLocationChanged(AMapLocation location) {
+			if (location.getLatitude()>0.1 && location.getLongitude()>0.1) {
+				uploadLocation(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()));
 			}
 		}
 
 		@Override
-		public void onLocationChanged(Location arg0) {
+		public void onLocationChanged(Location location) {
 			
 		}
 
