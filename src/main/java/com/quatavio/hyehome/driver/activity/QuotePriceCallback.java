@@ -23,7 +23,7 @@ class QuotePriceCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onFailure(String s, String s1) {
+	public void onFailure(String code, String message) {
 		activity.showToast("网络出错,请重试");
 	}
 
