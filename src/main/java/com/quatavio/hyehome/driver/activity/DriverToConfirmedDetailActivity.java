@@ -49,7 +49,7 @@ public class DriverToConfirmedDetailActivity extends BaseActivity implements Vie
 	/** UI加载提示框 */
 	Dialog loadingDialog;
 	Context context;
-	private String driverPhone = null;
+	private String shipperPhone = null;
 	private boolean hasCalled = false;
 	
 	private int callRequestCode = 1000;
@@ -100,7 +100,7 @@ public class DriverToConfirmedDetailActivity extends BaseActivity implements Vie
 			goodsTypeView.setText(StringUtils.nullToEmpty(data.getGoodsType()));
 			
 			/* 通过手机号码拨打电话 */
-			driverPhone = data.getUserPhone();
+			shipperPhone = data.getUserPhone();
 			
 			if(!TextUtils.isEmpty(data.getUserMyLogoImg())){
 				ImageLoader.getInstance().displayImage(StringUtils.appendSuffix(data.getUserMyLogoImg(), "s"), headImageView, ImageOptions.headImageOptions);
@@ -203,8 +203,8 @@ public class DriverToConfirmedDetailActivity extends BaseActivity implements Vie
 			break;
 		case R.id.tv_contact_goods:
 			/* 通过手机号码拨打电话 */
-			if(!TextUtils.isEmpty(driverPhone)){
-				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+driverPhone));
+			if(!TextUtils.isEmpty(shipperPhone)){
+				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+shipperPhone));
 				startActivity(intent);
 			}else{
 				showToast("货主电话号码不存在");
@@ -212,8 +212,8 @@ public class DriverToConfirmedDetailActivity extends BaseActivity implements Vie
 			break;
 		case R.id.iv_call_phone:
 			/* 通过手机号码拨打电话 */
-			if(!TextUtils.isEmpty(driverPhone)){
-				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+driverPhone));
+			if(!TextUtils.isEmpty(shipperPhone)){
+				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+shipperPhone));
 				startActivityForResult(intent,callRequestCode);
 			}else{
 				hasCalled = true;
