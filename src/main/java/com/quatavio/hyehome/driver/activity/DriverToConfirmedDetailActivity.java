@@ -183,7 +183,7 @@ public class DriverToConfirmedDetailActivity extends BaseActivity implements Vie
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
-		if(requestCode == callRequestCode && resultCode == 0){
+		if(requestCode == callRequestCode && resultCode == RESULT_CANCELED){
 			hasCalled = true;
 		}
 	}
