@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.quatavio.hyehome.driver.model.bean.CarSourceEntity;
-
 class CarSourceItemClickListener implements AdapterView.OnItemClickListener {
 
     final DriverMyCarSourceActivity activity;
@@ -20,7 +18,7 @@ class CarSourceItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(activity.context, DriverCarSourceDetailActivity.class);
         //把车源完整信息传给车源详情页
         //将需要传的车源对象需要实现可序列化！
-        intent.putExtra("carSourceData", (CarSourceEntity) activity.carSources.get(position - 1));
+        intent.putExtra("carSourceData", activity.carSources.get(position - 1));
         activity.startActivity(intent);
     }
 }
