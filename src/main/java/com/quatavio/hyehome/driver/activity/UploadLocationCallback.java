@@ -3,11 +3,11 @@ package com.quatavio.hyehome.driver.activity;
 import network.ApiCallback;
 import network.ApiResponse;
 
-class UnderwayDetailCallback extends ApiCallback {
+class UploadLocationCallback extends ApiCallback {
 
     final DriverUnderwayDetailActivity activity;
 
-    UnderwayDetailCallback(DriverUnderwayDetailActivity activity) {
+    UploadLocationCallback(DriverUnderwayDetailActivity activity) {
         this.activity = activity;
     }
 
