@@ -95,10 +95,10 @@ public class DriverWholeGoodsSourceActivity extends BaseActivity implements View
 
 
 	private void initTitleBar(){
-		ImageButton backButotn=(ImageButton)findViewById(R.id.ib_title_back);
+		ImageButton backButton=(ImageButton)findViewById(R.id.ib_title_back);
 		TextView titleView=(TextView)findViewById(R.id.tv_title_content);
 
-		backButotn.setOnClickListener(new WholeGoodsCloseListener(this));
+		backButton.setOnClickListener(new WholeGoodsCloseListener(this));
 		titleView.setText("货源列表");
 	}
 
@@ -245,7 +245,7 @@ public class DriverWholeGoodsSourceActivity extends BaseActivity implements View
         contentLayout=(LinearLayout)quoteView.findViewById(R.id.content);
 		priceInput=(EditText)quoteView.findViewById(R.id.et_money_num);
 		ImageView phoneIcon=(ImageView)quoteView.findViewById(R.id.iv_call_phone);
-		Button submmitButton=(Button)quoteView.findViewById(R.id.bnt_quote_confirm);
+		Button submitButton=(Button)quoteView.findViewById(R.id.bnt_quote_confirm);
 		Button cancelButton=(Button)quoteView.findViewById(R.id.bnt_quote_cancle);
 
 		quoteDialog=new AlertDialog.Builder(context).setView(quoteView).create();
@@ -256,7 +256,7 @@ public class DriverWholeGoodsSourceActivity extends BaseActivity implements View
 		carLengthView.setOnClickListener(this);
 		carTypeView.setOnClickListener(this);
 
-		submmitButton.setOnClickListener(this);
+		submitButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 		phoneIcon.setOnClickListener(this);
 		gotoAuthButton.setOnClickListener(this);
