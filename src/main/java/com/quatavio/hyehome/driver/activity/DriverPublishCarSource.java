@@ -314,9 +314,9 @@ public class DriverPublishCarSource extends BaseActivity implements View.OnClick
         user = DriverApplication.getInstance().getUser();
         if (user != null) {
             /* 加载用户默认信息 */
-            String cat_length = (String) PreferenceUtils.get(context, "car_length", "不限");
+            String car_length = (String) PreferenceUtils.get(context, "car_length", "不限");
             String car_type = (String) PreferenceUtils.get(context, "car_type", "不限");
-            carLengthView.setText(cat_length);
+            carLengthView.setText(car_length);
             carTypeView.setText(car_type);
             phoneInput.setText(StringUtils.nullToEmpty(user.getDriverPhone()));
             startDateView.setText(DateUtils.formatDate(System.currentTimeMillis(),"yyyy-MM-dd"));
