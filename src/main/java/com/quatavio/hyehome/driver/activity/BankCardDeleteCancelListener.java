@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class BankCardDeleteCancelListener implements DialogInterface.OnClickListener {
 
-    final BankCardLongClickListener2 listener;
+    final SpecialLineBankCardLongClickListener listener;
 
-    BankCardDeleteCancelListener(BankCardLongClickListener2 listener) {
+    BankCardDeleteCancelListener(SpecialLineBankCardLongClickListener listener) {
         this.listener = listener;
     }
 

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class BankCardDeleteConfirmListener implements DialogInterface.OnClickListener {
     private final int position;
-    final BankCardLongClickListener2 listener;
+    final SpecialLineBankCardLongClickListener listener;
 
-    BankCardDeleteConfirmListener(BankCardLongClickListener2 listener, int i) {
+    BankCardDeleteConfirmListener(SpecialLineBankCardLongClickListener listener, int i) {
         this.listener = listener;
         position = i;
     }

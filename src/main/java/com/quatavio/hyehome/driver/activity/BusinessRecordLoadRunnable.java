@@ -1,9 +1,9 @@
 package com.quatavio.hyehome.driver.activity;
 
 class BusinessRecordLoadRunnable implements Runnable {
-    final BusinessRecordRefreshListener2 listener;
+    final SpecialLineBusinessRecordRefreshListener listener;
 
-    BusinessRecordLoadRunnable(BusinessRecordRefreshListener2 listener) {
+    BusinessRecordLoadRunnable(SpecialLineBusinessRecordRefreshListener listener) {
         this.listener = listener;
     }
 

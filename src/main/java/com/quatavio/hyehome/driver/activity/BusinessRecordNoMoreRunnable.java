@@ -1,9 +1,9 @@
 package com.quatavio.hyehome.driver.activity;
 
 class BusinessRecordNoMoreRunnable implements Runnable {
-    final BusinessRecordRefreshListener2 listener;
+    final SpecialLineBusinessRecordRefreshListener listener;
 
-    BusinessRecordNoMoreRunnable(BusinessRecordRefreshListener2 listener) {
+    BusinessRecordNoMoreRunnable(SpecialLineBusinessRecordRefreshListener listener) {
         this.listener = listener;
     }
 

@@ -129,7 +129,7 @@ public class SpecialLinePersonCenterActivity extends BaseActivity implements Vie
 	
 	private void fetchUserInfo() {
 		String token = (String) PreferenceUtils.get(context, "login_token", "");
-		userApi.getUserInfo(token, new PersonCenterUserCallback2(this));
+		userApi.getUserInfo(token, new SpecialLinePersonCenterUserCallback(this));
 	}
 	
 	private void logout() {
@@ -152,7 +152,7 @@ public class SpecialLinePersonCenterActivity extends BaseActivity implements Vie
 	private void fetchAccountInfo() {
 
 		String token = (String)PreferenceUtils.get(context, "login_token", ""); 
-		userApi.getUnreadMessageCount(token, new PersonCenterUnreadCallback2(this));
+		userApi.getUnreadMessageCount(token, new SpecialLinePersonCenterUnreadCallback(this));
 	}
 	
 	

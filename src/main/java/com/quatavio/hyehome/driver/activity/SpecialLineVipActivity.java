@@ -225,7 +225,7 @@ public class SpecialLineVipActivity extends BaseActivity implements View.OnClick
         try {
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.show();
-            apiClient.uploadImage(file, new VipUploadCallback2(this));
+            apiClient.uploadImage(file, new SpecialLineVipUploadCallback(this));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             loadingDialog.dismiss();

@@ -136,7 +136,7 @@ public class SpecialLineWalletBindBankCardActivity extends BaseActivity {
         String token = (String) PreferenceUtils.get(context, "login_token", "");
 
         progressDialog.show();
-        walletApi.deleteBankCard(token, bankCardId, new DeleteBankCardCallback2(
+        walletApi.deleteBankCard(token, bankCardId, new SpecialLineDeleteBankCardCallback(
                 SpecialLineWalletBindBankCardActivity.this));
     }
 
@@ -149,7 +149,7 @@ public class SpecialLineWalletBindBankCardActivity extends BaseActivity {
 
         // 绑定长按监听器
         bankCardListView.getRefreshableView().setOnItemLongClickListener(
-                new BankCardLongClickListener2(SpecialLineWalletBindBankCardActivity.this));
+                new SpecialLineBankCardLongClickListener(SpecialLineWalletBindBankCardActivity.this));
 
         // 加载绑定的银行卡数据
         loadBankCards();
@@ -263,6 +263,6 @@ public class SpecialLineWalletBindBankCardActivity extends BaseActivity {
         progressDialog.show();
 
         walletApi.addBankCard(token, name, null, bankName, cardNumber, 1,
-                new AddBankCardCallback2(SpecialLineWalletBindBankCardActivity.this));
+                new SpecialLineAddBankCardCallback(SpecialLineWalletBindBankCardActivity.this));
     }
 }

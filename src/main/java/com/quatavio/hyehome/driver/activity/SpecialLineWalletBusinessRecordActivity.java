@@ -75,7 +75,7 @@ public class SpecialLineWalletBusinessRecordActivity extends BaseActivity {
         recordListView.setRefreshing();
 
         // 设置监听器
-        recordListView.setOnRefreshListener(new BusinessRecordRefreshListener2(
+        recordListView.setOnRefreshListener(new SpecialLineBusinessRecordRefreshListener(
                 SpecialLineWalletBusinessRecordActivity.this));
 
         // 加载交易纪录

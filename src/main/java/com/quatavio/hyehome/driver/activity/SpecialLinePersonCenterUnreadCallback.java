@@ -7,11 +7,11 @@ import android.view.View;
 
 import com.quatavio.hyehome.driver.DriverApplication;
 
-class PersonCenterUnreadCallback2 extends ApiCallback {
+class SpecialLinePersonCenterUnreadCallback extends ApiCallback {
 
     final SpecialLinePersonCenterActivity activity;
 
-    PersonCenterUnreadCallback2(SpecialLinePersonCenterActivity personCenterActivity) {
+    SpecialLinePersonCenterUnreadCallback(SpecialLinePersonCenterActivity personCenterActivity) {
         activity = personCenterActivity;
     }
 

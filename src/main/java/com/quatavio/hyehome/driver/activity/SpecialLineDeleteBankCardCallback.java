@@ -3,11 +3,11 @@ package com.quatavio.hyehome.driver.activity;
 import network.ApiCallback;
 import network.ApiResponse;
 
-class DeleteBankCardCallback2 extends ApiCallback {
+class SpecialLineDeleteBankCardCallback extends ApiCallback {
     final SpecialLineWalletBindBankCardActivity activity;
 
-    DeleteBankCardCallback2(SpecialLineWalletBindBankCardActivity driverWalletBindBankCardActivity) {
-        this.activity = driverWalletBindBankCardActivity;
+    SpecialLineDeleteBankCardCallback(SpecialLineWalletBindBankCardActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-class BankCardLongClickListener2 implements AdapterView.OnItemLongClickListener {
+class SpecialLineBankCardLongClickListener implements AdapterView.OnItemLongClickListener {
     final SpecialLineWalletBindBankCardActivity activity;
 
-    BankCardLongClickListener2(SpecialLineWalletBindBankCardActivity driverWalletBindBankCardActivity) {
-        this.activity = driverWalletBindBankCardActivity;
+    SpecialLineBankCardLongClickListener(SpecialLineWalletBindBankCardActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -3,11 +3,11 @@ package com.quatavio.hyehome.driver.activity;
 import network.ApiCallback;
 import network.ApiResponse;
 
-class AddBankCardCallback2 extends ApiCallback {
+class SpecialLineAddBankCardCallback extends ApiCallback {
     final SpecialLineWalletBindBankCardActivity activity;
 
-    AddBankCardCallback2(SpecialLineWalletBindBankCardActivity driverWalletBindBankCardActivity) {
-        this.activity = driverWalletBindBankCardActivity;
+    SpecialLineAddBankCardCallback(SpecialLineWalletBindBankCardActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,11 +7,11 @@ import com.google.gson.Gson;
 import com.quatavio.hyehome.driver.DriverApplication;
 import com.quatavio.hyehome.driver.model.bean.User;
 
-class PersonCenterUserCallback2 extends ApiCallback {
+class SpecialLinePersonCenterUserCallback extends ApiCallback {
 
     final SpecialLinePersonCenterActivity activity;
 
-    PersonCenterUserCallback2(SpecialLinePersonCenterActivity personCenterActivity) {
+    SpecialLinePersonCenterUserCallback(SpecialLinePersonCenterActivity personCenterActivity) {
         activity = personCenterActivity;
     }
 

@@ -5,11 +5,11 @@ import android.widget.ListView;
 
 import com.quatavio.hyehome.driver.common.pulltorefresh.library.PullToRefreshBase;
 
-class BusinessRecordRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class SpecialLineBusinessRecordRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final SpecialLineWalletBusinessRecordActivity activity;
 
-    BusinessRecordRefreshListener2(SpecialLineWalletBusinessRecordActivity driverWalletBusinessRecordActivity) {
-        this.activity = driverWalletBusinessRecordActivity;
+    SpecialLineBusinessRecordRefreshListener(SpecialLineWalletBusinessRecordActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -3,12 +3,12 @@ package com.quatavio.hyehome.driver.activity;
 import network.ApiCallback;
 import network.ApiResponse;
 
-class VipUploadCallback2 extends ApiCallback {
+class SpecialLineVipUploadCallback extends ApiCallback {
 
     final SpecialLineVipActivity activity;
 
-    VipUploadCallback2(SpecialLineVipActivity driverVipActivity) {
-        this.activity = driverVipActivity;
+    SpecialLineVipUploadCallback(SpecialLineVipActivity activity) {
+        this.activity = activity;
     }
 
     @Override
