@@ -11,8 +11,8 @@ class MessageCenterOrderCallback extends ApiCallback {
 
     final SpecialLineMessageCenterActivity activity;
 
-    MessageCenterOrderCallback(SpecialLineMessageCenterActivity specialLineMyLineActivity) {
-        activity = specialLineMyLineActivity;
+    MessageCenterOrderCallback(SpecialLineMessageCenterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

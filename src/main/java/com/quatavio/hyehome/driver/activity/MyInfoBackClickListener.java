@@ -6,8 +6,8 @@ class MyInfoBackClickListener implements View.OnClickListener {
 
     final SpecialLineMyInfoActivity activity;
 
-    MyInfoBackClickListener(SpecialLineMyInfoActivity specialLineMyLineActivity) {
-        activity = specialLineMyLineActivity;
+    MyInfoBackClickListener(SpecialLineMyInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ class MyInfoYuYinCancelListener implements DialogInterface.OnCancelListener {
 
     final SpecialLineMyInfoActivity activity;
 
-    MyInfoYuYinCancelListener(SpecialLineMyInfoActivity specialLineMyLineActivity) {
-        activity = specialLineMyLineActivity;
+    MyInfoYuYinCancelListener(SpecialLineMyInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

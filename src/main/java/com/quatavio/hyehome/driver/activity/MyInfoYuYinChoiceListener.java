@@ -9,8 +9,8 @@ class MyInfoYuYinChoiceListener implements DialogInterface.OnClickListener {
 
     final SpecialLineMyInfoActivity activity;
 
-    MyInfoYuYinChoiceListener(SpecialLineMyInfoActivity specialLineMyLineActivity) {
-        activity = specialLineMyLineActivity;
+    MyInfoYuYinChoiceListener(SpecialLineMyInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

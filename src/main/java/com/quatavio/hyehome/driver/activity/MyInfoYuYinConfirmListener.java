@@ -8,8 +8,8 @@ class MyInfoYuYinConfirmListener implements DialogInterface.OnClickListener {
 
     final SpecialLineMyInfoActivity activity;
 
-    MyInfoYuYinConfirmListener(SpecialLineMyInfoActivity specialLineMyLineActivity) {
-        activity = specialLineMyLineActivity;
+    MyInfoYuYinConfirmListener(SpecialLineMyInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

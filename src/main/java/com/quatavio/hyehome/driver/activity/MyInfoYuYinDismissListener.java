@@ -6,8 +6,8 @@ class MyInfoYuYinDismissListener implements DialogInterface.OnClickListener {
 
     final SpecialLineMyInfoActivity activity;
 
-    MyInfoYuYinDismissListener(SpecialLineMyInfoActivity specialLineMyLineActivity) {
-        activity = specialLineMyLineActivity;
+    MyInfoYuYinDismissListener(SpecialLineMyInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

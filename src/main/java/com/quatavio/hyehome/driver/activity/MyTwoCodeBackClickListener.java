@@ -6,8 +6,8 @@ class MyTwoCodeBackClickListener implements View.OnClickListener {
 
     final SpecialLineMyTwoCodeActivity activity;
 
-    MyTwoCodeBackClickListener(SpecialLineMyTwoCodeActivity specialLineMyLineActivity) {
-        activity = specialLineMyLineActivity;
+    MyTwoCodeBackClickListener(SpecialLineMyTwoCodeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

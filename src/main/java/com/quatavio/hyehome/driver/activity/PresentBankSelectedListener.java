@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class PresentBankSelectedListener implements AdapterView.OnItemSelectedListener {
     final SpecialLineWalletPresentActivity activity;
 
-    PresentBankSelectedListener(SpecialLineWalletPresentActivity driverWalletPresentActivity) {
-        this.activity = driverWalletPresentActivity;
+    PresentBankSelectedListener(SpecialLineWalletPresentActivity activity) {
+        this.activity = activity;
     }
 
     @Override

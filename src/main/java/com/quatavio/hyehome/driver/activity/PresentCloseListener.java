@@ -5,8 +5,8 @@ import android.view.View;
 class PresentCloseListener implements View.OnClickListener {
     final SpecialLineWalletPresentActivity activity;
 
-    PresentCloseListener(SpecialLineWalletPresentActivity driverWalletPresentActivity) {
-        this.activity = driverWalletPresentActivity;
+    PresentCloseListener(SpecialLineWalletPresentActivity activity) {
+        this.activity = activity;
     }
 
     @Override

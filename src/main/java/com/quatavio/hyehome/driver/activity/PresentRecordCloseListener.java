@@ -5,8 +5,8 @@ import android.view.View;
 class PresentRecordCloseListener implements View.OnClickListener {
     final SpecialLineWalletPresentRecordActivity activity;
 
-    PresentRecordCloseListener(SpecialLineWalletPresentRecordActivity driverWalletPresentRecordActivity) {
-        this.activity = driverWalletPresentRecordActivity;
+    PresentRecordCloseListener(SpecialLineWalletPresentRecordActivity activity) {
+        this.activity = activity;
     }
 
     @Override

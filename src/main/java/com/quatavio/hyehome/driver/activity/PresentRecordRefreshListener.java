@@ -8,8 +8,8 @@ import com.quatavio.hyehome.driver.common.pulltorefresh.library.PullToRefreshBas
 class PresentRecordRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final SpecialLineWalletPresentRecordActivity activity;
 
-    PresentRecordRefreshListener(SpecialLineWalletPresentRecordActivity driverWalletPresentRecordActivity) {
-        this.activity = driverWalletPresentRecordActivity;
+    PresentRecordRefreshListener(SpecialLineWalletPresentRecordActivity activity) {
+        this.activity = activity;
     }
 
     @Override

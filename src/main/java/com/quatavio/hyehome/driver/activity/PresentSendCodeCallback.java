@@ -6,8 +6,8 @@ import network.ApiResponse;
 class PresentSendCodeCallback extends ApiCallback {
     final SpecialLineWalletPresentActivity activity;
 
-    PresentSendCodeCallback(SpecialLineWalletPresentActivity driverWalletPresentActivity) {
-        this.activity = driverWalletPresentActivity;
+    PresentSendCodeCallback(SpecialLineWalletPresentActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import network.ApiResponse;
 class PresentSubmitCallback extends ApiCallback {
     final SpecialLineWalletPresentActivity activity;
 
-    PresentSubmitCallback(SpecialLineWalletPresentActivity driverWalletPresentActivity) {
-        this.activity = driverWalletPresentActivity;
+    PresentSubmitCallback(SpecialLineWalletPresentActivity activity) {
+        this.activity = activity;
     }
 
     @Override

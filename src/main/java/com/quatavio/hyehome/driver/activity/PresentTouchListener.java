@@ -7,8 +7,8 @@ import android.view.inputmethod.InputMethodManager;
 class PresentTouchListener implements View.OnTouchListener {
     final SpecialLineWalletPresentActivity activity;
 
-    PresentTouchListener(SpecialLineWalletPresentActivity driverWalletPresentActivity) {
-        this.activity = driverWalletPresentActivity;
+    PresentTouchListener(SpecialLineWalletPresentActivity activity) {
+        this.activity = activity;
     }
 
     @Override

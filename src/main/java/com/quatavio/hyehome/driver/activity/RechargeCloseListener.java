@@ -5,8 +5,8 @@ import android.view.View;
 class RechargeCloseListener implements View.OnClickListener {
     final SpecialLineWalletRechargeActivity activity;
 
-    RechargeCloseListener(SpecialLineWalletRechargeActivity driverWalletRechargeActivity) {
-        this.activity = driverWalletRechargeActivity;
+    RechargeCloseListener(SpecialLineWalletRechargeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.view.inputmethod.InputMethodManager;
 class RechargeTouchListener implements View.OnTouchListener {
     final SpecialLineWalletRechargeActivity activity;
 
-    RechargeTouchListener(SpecialLineWalletRechargeActivity driverWalletRechargeActivity) {
-        this.activity = driverWalletRechargeActivity;
+    RechargeTouchListener(SpecialLineWalletRechargeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class VipCloseClickListener implements View.OnClickListener {
     final SpecialLineVipActivity activity;
 
-    VipCloseClickListener(SpecialLineVipActivity driverVipActivity) {
-        this.activity = driverVipActivity;
+    VipCloseClickListener(SpecialLineVipActivity activity) {
+        this.activity = activity;
     }
 
     @Override

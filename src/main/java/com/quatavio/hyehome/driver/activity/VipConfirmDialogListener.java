@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class VipConfirmDialogListener implements DialogInterface.OnClickListener {
     final SpecialLineVipActivity activity;
 
-    VipConfirmDialogListener(SpecialLineVipActivity driverVipActivity) {
-        this.activity = driverVipActivity;
+    VipConfirmDialogListener(SpecialLineVipActivity activity) {
+        this.activity = activity;
     }
 
     @Override

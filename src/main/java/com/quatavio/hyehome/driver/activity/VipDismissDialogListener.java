@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class VipDismissDialogListener implements DialogInterface.OnClickListener {
     final SpecialLineVipActivity activity;
 
-    VipDismissDialogListener(SpecialLineVipActivity driverVipActivity) {
-        this.activity = driverVipActivity;
+    VipDismissDialogListener(SpecialLineVipActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.os.Message;
 class VipHandler extends Handler {
     final SpecialLineVipActivity activity;
 
-    VipHandler(SpecialLineVipActivity driverVipActivity) {
-        this.activity = driverVipActivity;
+    VipHandler(SpecialLineVipActivity activity) {
+        this.activity = activity;
     }
 
     @Override

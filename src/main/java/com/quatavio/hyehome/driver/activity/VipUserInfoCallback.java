@@ -14,8 +14,8 @@ import network.ApiResponse;
 class VipUserInfoCallback extends ApiCallback {
     final SpecialLineVipActivity activity;
 
-    VipUserInfoCallback(SpecialLineVipActivity driverVipActivity) {
-        this.activity = driverVipActivity;
+    VipUserInfoCallback(SpecialLineVipActivity activity) {
+        this.activity = activity;
     }
 
     @Override

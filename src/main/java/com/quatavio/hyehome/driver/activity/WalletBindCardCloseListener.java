@@ -6,8 +6,8 @@ class WalletBindCardCloseListener implements View.OnClickListener {
 
     final SpecialLineWalletBindBankCardActivity activity;
 
-    WalletBindCardCloseListener(SpecialLineWalletBindBankCardActivity driverWalletBindBankCardActivity) {
-        this.activity = driverWalletBindBankCardActivity;
+    WalletBindCardCloseListener(SpecialLineWalletBindBankCardActivity activity) {
+        this.activity = activity;
     }
 
     @Override

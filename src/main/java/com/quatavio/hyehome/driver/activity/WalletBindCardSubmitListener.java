@@ -5,8 +5,8 @@ import android.view.View;
 class WalletBindCardSubmitListener implements View.OnClickListener {
     final SpecialLineWalletBindBankCardActivity activity;
 
-    WalletBindCardSubmitListener(SpecialLineWalletBindBankCardActivity driverWalletBindBankCardActivity) {
-        this.activity = driverWalletBindBankCardActivity;
+    WalletBindCardSubmitListener(SpecialLineWalletBindBankCardActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.view.inputmethod.InputMethodManager;
 class WalletBindCardTouchListener implements View.OnTouchListener {
     final SpecialLineWalletBindBankCardActivity activity;
 
-    WalletBindCardTouchListener(SpecialLineWalletBindBankCardActivity driverWalletBindBankCardActivity) {
-        this.activity = driverWalletBindBankCardActivity;
+    WalletBindCardTouchListener(SpecialLineWalletBindBankCardActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class WalletBusinessRecordCloseListener implements View.OnClickListener {
     final SpecialLineWalletBusinessRecordActivity activity;
 
-    WalletBusinessRecordCloseListener(SpecialLineWalletBusinessRecordActivity driverWalletBusinessRecordActivity) {
-        this.activity = driverWalletBusinessRecordActivity;
+    WalletBusinessRecordCloseListener(SpecialLineWalletBusinessRecordActivity activity) {
+        this.activity = activity;
     }
 
     @Override

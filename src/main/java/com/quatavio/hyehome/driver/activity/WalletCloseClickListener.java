@@ -5,8 +5,8 @@ import android.view.View;
 class WalletCloseClickListener implements View.OnClickListener {
     final SpecialLineWalletActivity activity;
 
-    WalletCloseClickListener(SpecialLineWalletActivity driverWalletActivity) {
-        this.activity = driverWalletActivity;
+    WalletCloseClickListener(SpecialLineWalletActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import network.ApiResponse;
 class WalletUserInfoCallback extends ApiCallback {
     final SpecialLineWalletActivity activity;
 
-    WalletUserInfoCallback(SpecialLineWalletActivity driverWalletActivity) {
-        this.activity = driverWalletActivity;
+    WalletUserInfoCallback(SpecialLineWalletActivity activity) {
+        this.activity = activity;
     }
 
     @Override
