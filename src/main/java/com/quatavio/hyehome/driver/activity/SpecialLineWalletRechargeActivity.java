@@ -28,7 +28,7 @@ public class SpecialLineWalletRechargeActivity extends BaseActivity implements V
     private EditText moneyInput;
     private LinearLayout contentLayout;
 
-    private Context context32;
+    private Context context;
     private ApiClient walletApi;
     private int payMethod = 2;
     /**
@@ -50,7 +50,7 @@ public class SpecialLineWalletRechargeActivity extends BaseActivity implements V
 
         alipayView.setOnClickListener(this);
 
-        loadingDialog = DialogUtil.createLoadingDialog(context32);
+        loadingDialog = DialogUtil.createLoadingDialog(context);
         loadingDialog.setCanceledOnTouchOutside(false);
 
         inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -79,7 +79,7 @@ public class SpecialLineWalletRechargeActivity extends BaseActivity implements V
 
         loadingDialog.show();
 
-        String loginToken = (String) PreferenceUtils.get(context32, "login_token", "");
+        String loginToken = (String) PreferenceUtils.get(context, "login_token", "");
         walletApi.payTopup(loginToken, money, paymentType, new PayOrderCallback(this));
     }
 
@@ -105,7 +105,7 @@ public class SpecialLineWalletRechargeActivity extends BaseActivity implements V
 
     @Override
     public void showToast(String text) {
-        Toast.makeText(context32, text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class SpecialLineWalletRechargeActivity extends BaseActivity implements V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_d_wallet_recharge);
 
-        context32 = this;
+        context = this;
         walletApi = new ApiClient();
 
         initTitleBar();
