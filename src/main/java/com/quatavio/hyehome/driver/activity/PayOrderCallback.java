@@ -38,8 +38,8 @@ class PayOrderCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(String s, String s2) {
-        activity.showToast(s2);
+    public void onFailure(String code, String message) {
+        activity.showToast(message);
     }
 
     @Override
