@@ -25,7 +25,7 @@ class MyInfoSaveCallback extends ApiCallback {
             if (user != null) {
                 DriverApplication.getInstance().setUser(user);
             }
-            activity.showYuYinDialog();
+            activity.initYuYinDialog();
             activity.sendBroadcast(new Intent("updateUserInfo"));
         } else {
             activity.showToast("上传失败，请重试");

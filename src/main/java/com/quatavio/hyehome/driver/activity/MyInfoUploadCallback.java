@@ -15,8 +15,8 @@ class MyInfoUploadCallback extends ApiCallback {
     public void onSuccess(ApiResponse response) {
         if (10000 == response.getCode()) {
             String url = response.getUrl();
-            activity.selectedYuYin = url;
-            activity.updateYuYinPeople(url);
+            activity.uploadedImageUrl = url;
+            activity.updateHeadImg(url);
         } else {
             activity.showToast("上传失败，请重试");
             activity.progressDialog.dismiss();

@@ -78,9 +78,9 @@ public class SpecialLineMyInfoActivity extends BaseActivity implements
 	 */
 	private AlertDialog yuYinDialog;
 	/**
-	 * 语音选择 当前所选
+	 * 上传的头像地址
 	 */
-	String selectedYuYin = null;
+	String uploadedImageUrl = null;
 	/**
 	 * 语音名称列表
 	 */
@@ -107,7 +107,7 @@ public class SpecialLineMyInfoActivity extends BaseActivity implements
 	/**
 	 * 加载头像并创建语音选择对话框
 	 */
-	final void showYuYinDialog() {
+	final void initYuYinDialog() {
 		final User user = DriverApplication.getInstance().getUser();
 		if (user != null) {
 			if (!TextUtils.isEmpty(user.getHeadImg())) {
@@ -126,12 +126,12 @@ public class SpecialLineMyInfoActivity extends BaseActivity implements
 	}
 
 	/**
-	 * 上传语音
+	 * 提交头像地址
 	 */
-	final void updateYuYinPeople(String YuYinpeople) {
+	final void updateHeadImg(String imageUrl) {
 		String token = (String) PreferenceUtils.get(
 				context, "login_token", "");
-		userApi.updateUserLogo(token, YuYinpeople, new MyInfoSaveCallback(this));
+		userApi.updateUserLogo(token, imageUrl, new MyInfoSaveCallback(this));
 	}
 
 	private void bindClicks() {
@@ -289,7 +289,7 @@ public class SpecialLineMyInfoActivity extends BaseActivity implements
 
 		userApi = new ApiClient();
 
-		showYuYinDialog();
+		initYuYinDialog();
 	}
 
 	@Override
