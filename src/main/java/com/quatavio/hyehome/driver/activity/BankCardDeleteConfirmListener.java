@@ -15,7 +15,7 @@ class BankCardDeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // 列表项位置比数据下标多 1
-        listener.activity.bindBankCard(listener.activity.bankCards
+        listener.activity.deleteBankCard(listener.activity.bankCards
                 .get(position - 1).getId());
     }
 }

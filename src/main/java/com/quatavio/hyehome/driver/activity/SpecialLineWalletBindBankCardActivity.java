@@ -132,7 +132,7 @@ public class SpecialLineWalletBindBankCardActivity extends BaseActivity {
     /**
      * Description ：删除绑定的银行卡（网络请求）
      */
-    final void bindBankCard(String bankCardId) {
+    final void deleteBankCard(String bankCardId) {
         String token = (String) PreferenceUtils.get(context, "login_token", "");
 
         progressDialog.show();
