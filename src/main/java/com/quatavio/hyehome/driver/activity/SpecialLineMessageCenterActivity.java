@@ -157,7 +157,7 @@ public class SpecialLineMessageCenterActivity extends BaseActivity implements
 	 * 
 	 * @param orderId
 	 */
-	protected void deleteMessage(String orderId) {
+	protected void openOrderDetail(String orderId) {
 		String loginToken = (String) PreferenceUtils.get(context,
 				"login_token", "");
 		loadingDialog.show();
@@ -215,7 +215,7 @@ public class SpecialLineMessageCenterActivity extends BaseActivity implements
 			String type = msg.getPushData().getFlag();
 			if ("order".equals(type)) {
 				//打开已接订单
-				deleteMessage(msg.getPushData().getData().getId());
+				openOrderDetail(msg.getPushData().getData().getId());
 			} else if ("logisticsline".equals(type)) {
 				//专线线路详情
 				Intent intent = new Intent(context, SpecialLineLingDanGoodsSourceActivity.class);
