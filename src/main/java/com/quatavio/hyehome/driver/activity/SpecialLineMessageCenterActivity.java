@@ -206,8 +206,8 @@ public class SpecialLineMessageCenterActivity extends BaseActivity implements
 			holder.icon.setBackgroundResource(R.drawable.msg_reader_icon);
 			String loginToken = (String) PreferenceUtils.get(
 					context, "login_token", "");
-			String code = msg.getId();
-			messageApi.getMessageDetail(loginToken, code,
+			String messageId = msg.getId();
+			messageApi.getMessageDetail(loginToken, messageId,
 					new EmptyCallback(this));
 			readCount++;
 		}
