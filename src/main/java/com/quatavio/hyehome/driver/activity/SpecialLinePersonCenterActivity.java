@@ -149,7 +149,7 @@ public class SpecialLinePersonCenterActivity extends BaseActivity implements Vie
 	}
 
 
-	private void fetchAccountInfo() {
+	private void fetchUnreadCount() {
 
 		String token = (String)PreferenceUtils.get(context, "login_token", ""); 
 		userApi.getUnreadMessageCount(token, new SpecialLinePersonCenterUnreadCallback(this));
@@ -211,7 +211,7 @@ public class SpecialLinePersonCenterActivity extends BaseActivity implements Vie
 		
 		if(requestCode == REQUEST_CODE_MESSAGE_CENTER) {
 			// 重新刷新未读消息的数量
-			fetchAccountInfo();
+			fetchUnreadCount();
 		}
 		
 	}
@@ -281,7 +281,7 @@ public class SpecialLinePersonCenterActivity extends BaseActivity implements Vie
 		// 刷新用户信息
 		refreshUserInfo();
 		// 刷新未读消息的数量
-		fetchAccountInfo();
+		fetchUnreadCount();
 		   DriverApplication.getInstance().addActivity(this);
 		
 	}
