@@ -274,7 +274,7 @@ public class SpecialLinePersonCenterActivity extends BaseActivity implements Vie
 		setClickListeners();
 		
 		// 保存分享的图标
-		Thread imageThread = new Thread(new PersonCenterRefreshTask(this));
+		Thread imageThread = new Thread(new PersonCenterShareImageTask(this));
 		imageThread.start();
 		// 获取用户信息
 		fetchUserInfo();

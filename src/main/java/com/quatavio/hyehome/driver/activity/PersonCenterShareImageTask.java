@@ -1,9 +1,9 @@
 package com.quatavio.hyehome.driver.activity;
 
-class PersonCenterRefreshTask implements Runnable {
+class PersonCenterShareImageTask implements Runnable {
     final SpecialLinePersonCenterActivity activity;
 
-    PersonCenterRefreshTask(SpecialLinePersonCenterActivity personCenterActivity) {
+    PersonCenterShareImageTask(SpecialLinePersonCenterActivity personCenterActivity) {
         activity = personCenterActivity;
     }
 
