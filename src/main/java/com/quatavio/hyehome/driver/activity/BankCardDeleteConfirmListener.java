@@ -6,9 +6,9 @@ class BankCardDeleteConfirmListener implements DialogInterface.OnClickListener {
     private final int position;
     final SpecialLineBankCardLongClickListener listener;
 
-    BankCardDeleteConfirmListener(SpecialLineBankCardLongClickListener listener, int i) {
+    BankCardDeleteConfirmListener(SpecialLineBankCardLongClickListener listener, int position) {
         this.listener = listener;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -12,11 +12,11 @@ class SpecialLineBankCardLongClickListener implements AdapterView.OnItemLongClic
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         activity.alertDialog = new AlertDialog.Builder(activity.context)
                 .setTitle("删除银行卡")
                 .setMessage("是否删除?")
-                .setPositiveButton("确定", new BankCardDeleteConfirmListener(this, i))
+                .setPositiveButton("确定", new BankCardDeleteConfirmListener(this, position))
                 .setNegativeButton("取消", new BankCardDeleteCancelListener(this)).create();
 
         activity.alertDialog.show();
