@@ -276,16 +276,16 @@ public class SpecialLineVipActivity extends BaseActivity implements View.OnClick
     }
 
     private boolean isAuthenticated() {
-        boolean b = false;
+        boolean authenticated = false;
         if (user == null) {
         } else {
             if (user.getAuthStatus() == null || user.getAuthStatus() == 0) {
             } else {
                 showToast("您已认证，不需重复验证");
-                b = true;
+                authenticated = true;
             }
         }
-        return b;
+        return authenticated;
     }
 
     final void submitAuth() {
