@@ -225,8 +225,8 @@ public class SpecialLineWalletPresentActivity extends BaseActivity implements Vi
             return;
         } else {
             try {
-                Double amountTakeTxt1 = Double.parseDouble(amountTakeTxt);
-                if (amountTakeTxt1 > balance) {
+                Double amountValue = Double.parseDouble(amountTakeTxt);
+                if (amountValue > balance) {
                     showToast("账户余额不足，不能提现");
                     return;
                 }
