@@ -87,17 +87,17 @@ public class SpecialLineWalletBindBankCardActivity extends BaseActivity {
         // 控件定义
         ImageButton backImageButton;
         TextView titleTextView;
-        TextView timeSwitchView;
+        TextView msgNumView;
 
         // 控件赋值
         backImageButton = (ImageButton) findViewById(R.id.ib_title_back);
         titleTextView = (TextView) findViewById(R.id.tv_title_content);
-        timeSwitchView = (TextView) findViewById(R.id.tv_msg_num);
+        msgNumView = (TextView) findViewById(R.id.tv_msg_num);
 
         // 控件设置
         backImageButton.setOnClickListener(new WalletBindCardCloseListener(SpecialLineWalletBindBankCardActivity.this));
         titleTextView.setText("绑定银行卡");
-        timeSwitchView.setVisibility(View.GONE);
+        msgNumView.setVisibility(View.GONE);
     }
 
     /**

@@ -120,18 +120,18 @@ public class SpecialLineWalletPresentActivity extends BaseActivity implements Vi
         // 控件定义
         ImageButton backImageButton;
         TextView titleTextView;
-        TextView timeSwitchView;
+        TextView msgNumView;
 
         // 控件赋值
         backImageButton = (ImageButton) findViewById(R.id.ib_title_back);
         titleTextView = (TextView) findViewById(R.id.tv_title_content);
-        timeSwitchView = (TextView) findViewById(R.id.tv_msg_num);
+        msgNumView = (TextView) findViewById(R.id.tv_msg_num);
 
         // 控件设置
         backImageButton.setOnClickListener(new PresentCloseListener(SpecialLineWalletPresentActivity.this));
 
         titleTextView.setText("提现");
-        timeSwitchView.setVisibility(View.GONE);
+        msgNumView.setVisibility(View.GONE);
     }
 
     /***
