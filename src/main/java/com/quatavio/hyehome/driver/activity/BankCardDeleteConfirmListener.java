@@ -4,18 +4,18 @@ import android.content.DialogInterface;
 
 class BankCardDeleteConfirmListener implements DialogInterface.OnClickListener {
     private final int position;
-    final BankCardLongClickListener2 listener;
+    final SpecialLineBankCardLongClickListener listener;
 
-    BankCardDeleteConfirmListener(BankCardLongClickListener2 listener, int i) {
+    BankCardDeleteConfirmListener(SpecialLineBankCardLongClickListener listener, int position) {
         this.listener = listener;
-        position = i;
+        this.position = position;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // 列表项位置比数据下标多 1
-        listener.activity.bindBankCard(listener.activity.bankCards
+        listener.activity.deleteBankCard(listener.activity.bankCards
                 .get(position - 1).getId());
     }
 }

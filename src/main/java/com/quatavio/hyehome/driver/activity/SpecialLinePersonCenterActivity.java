@@ -129,7 +129,7 @@ public class SpecialLinePersonCenterActivity extends BaseActivity implements Vie
 	
 	private void fetchUserInfo() {
 		String token = (String) PreferenceUtils.get(context, "login_token", "");
-		userApi.getUserInfo(token, new PersonCenterUserCallback2(this));
+		userApi.getUserInfo(token, new SpecialLinePersonCenterUserCallback(this));
 	}
 	
 	private void logout() {
@@ -149,10 +149,10 @@ public class SpecialLinePersonCenterActivity extends BaseActivity implements Vie
 	}
 
 
-	private void fetchAccountInfo() {
+	private void fetchUnreadCount() {
 
 		String token = (String)PreferenceUtils.get(context, "login_token", ""); 
-		userApi.getUnreadMessageCount(token, new PersonCenterUnreadCallback2(this));
+		userApi.getUnreadMessageCount(token, new SpecialLinePersonCenterUnreadCallback(this));
 	}
 	
 	
@@ -211,7 +211,7 @@ public class SpecialLinePersonCenterActivity extends BaseActivity implements Vie
 		
 		if(requestCode == REQUEST_CODE_MESSAGE_CENTER) {
 			// 重新刷新未读消息的数量
-			fetchAccountInfo();
+			fetchUnreadCount();
 		}
 		
 	}
@@ -274,14 +274,14 @@ public class SpecialLinePersonCenterActivity extends BaseActivity implements Vie
 		setClickListeners();
 		
 		// 保存分享的图标
-		Thread imageThread = new Thread(new PersonCenterRefreshTask(this));
+		Thread imageThread = new Thread(new PersonCenterShareImageTask(this));
 		imageThread.start();
 		// 获取用户信息
 		fetchUserInfo();
 		// 刷新用户信息
 		refreshUserInfo();
 		// 刷新未读消息的数量
-		fetchAccountInfo();
+		fetchUnreadCount();
 		   DriverApplication.getInstance().addActivity(this);
 		
 	}

@@ -87,17 +87,17 @@ public class SpecialLineWalletBindBankCardActivity extends BaseActivity {
         // 控件定义
         ImageButton backImageButton;
         TextView titleTextView;
-        TextView timeSwitchView;
+        TextView msgNumView;
 
         // 控件赋值
         backImageButton = (ImageButton) findViewById(R.id.ib_title_back);
         titleTextView = (TextView) findViewById(R.id.tv_title_content);
-        timeSwitchView = (TextView) findViewById(R.id.tv_msg_num);
+        msgNumView = (TextView) findViewById(R.id.tv_msg_num);
 
         // 控件设置
         backImageButton.setOnClickListener(new WalletBindCardCloseListener(SpecialLineWalletBindBankCardActivity.this));
         titleTextView.setText("绑定银行卡");
-        timeSwitchView.setVisibility(View.GONE);
+        msgNumView.setVisibility(View.GONE);
     }
 
     /**
@@ -132,11 +132,11 @@ public class SpecialLineWalletBindBankCardActivity extends BaseActivity {
     /**
      * Description ：删除绑定的银行卡（网络请求）
      */
-    final void bindBankCard(String bankCardId) {
+    final void deleteBankCard(String bankCardId) {
         String token = (String) PreferenceUtils.get(context, "login_token", "");
 
         progressDialog.show();
-        walletApi.deleteBankCard(token, bankCardId, new DeleteBankCardCallback2(
+        walletApi.deleteBankCard(token, bankCardId, new SpecialLineDeleteBankCardCallback(
                 SpecialLineWalletBindBankCardActivity.this));
     }
 
@@ -149,7 +149,7 @@ public class SpecialLineWalletBindBankCardActivity extends BaseActivity {
 
         // 绑定长按监听器
         bankCardListView.getRefreshableView().setOnItemLongClickListener(
-                new BankCardLongClickListener2(SpecialLineWalletBindBankCardActivity.this));
+                new SpecialLineBankCardLongClickListener(SpecialLineWalletBindBankCardActivity.this));
 
         // 加载绑定的银行卡数据
         loadBankCards();
@@ -263,6 +263,6 @@ public class SpecialLineWalletBindBankCardActivity extends BaseActivity {
         progressDialog.show();
 
         walletApi.addBankCard(token, name, null, bankName, cardNumber, 1,
-                new AddBankCardCallback2(SpecialLineWalletBindBankCardActivity.this));
+                new SpecialLineAddBankCardCallback(SpecialLineWalletBindBankCardActivity.this));
     }
 }

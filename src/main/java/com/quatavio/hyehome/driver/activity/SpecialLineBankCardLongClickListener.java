@@ -4,19 +4,19 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-class BankCardLongClickListener2 implements AdapterView.OnItemLongClickListener {
+class SpecialLineBankCardLongClickListener implements AdapterView.OnItemLongClickListener {
     final SpecialLineWalletBindBankCardActivity activity;
 
-    BankCardLongClickListener2(SpecialLineWalletBindBankCardActivity driverWalletBindBankCardActivity) {
-        this.activity = driverWalletBindBankCardActivity;
+    SpecialLineBankCardLongClickListener(SpecialLineWalletBindBankCardActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         activity.alertDialog = new AlertDialog.Builder(activity.context)
                 .setTitle("删除银行卡")
                 .setMessage("是否删除?")
-                .setPositiveButton("确定", new BankCardDeleteConfirmListener(this, i))
+                .setPositiveButton("确定", new BankCardDeleteConfirmListener(this, position))
                 .setNegativeButton("取消", new BankCardDeleteCancelListener(this)).create();
 
         activity.alertDialog.show();
