@@ -91,7 +91,7 @@ public class SpecialLineUnderwayDetailActivity extends BaseActivity implements V
     private void initTitle() {
         ImageButton ib_back = (ImageButton) findViewById(R.id.ib_title_back);
         TextView tv_title = (TextView) findViewById(R.id.tv_title_content);
-        ib_back.setOnClickListener(new UnderwayBackClickListener2(this));
+        ib_back.setOnClickListener(new SpecialLineUnderwayBackClickListener(this));
         tv_title.setText("进行中订单");
     }
 
@@ -146,7 +146,7 @@ public class SpecialLineUnderwayDetailActivity extends BaseActivity implements V
         } else {
             String orderDataID = (String) intent.getSerializableExtra("orderDataID");
             loadingDialog.show();
-            orderApi.getOrderDetail(token, orderDataID, new UnderwayDetailCallback2(this));
+            orderApi.getOrderDetail(token, orderDataID, new SpecialLineUnderwayDetailCallback(this));
         }
     }
 

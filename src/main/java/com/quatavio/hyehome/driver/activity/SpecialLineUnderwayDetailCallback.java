@@ -6,12 +6,12 @@ import network.ApiResponse;
 import com.google.gson.Gson;
 import com.quatavio.hyehome.driver.model.bean.MyOrderDetailsEntity;
 
-class UnderwayDetailCallback2 extends ApiCallback {
+class SpecialLineUnderwayDetailCallback extends ApiCallback {
 
     final SpecialLineUnderwayDetailActivity activity;
 
-    UnderwayDetailCallback2(SpecialLineUnderwayDetailActivity specialDriverUnderwayDetailActivity) {
-        activity = specialDriverUnderwayDetailActivity;
+    SpecialLineUnderwayDetailCallback(SpecialLineUnderwayDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
