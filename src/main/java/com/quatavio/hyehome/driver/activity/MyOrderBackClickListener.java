@@ -6,8 +6,8 @@ class MyOrderBackClickListener implements View.OnClickListener {
 
     final SpecialLineMyOrderActivity activity;
 
-    MyOrderBackClickListener(SpecialLineMyOrderActivity specialLineMyLineActivity) {
-        activity = specialLineMyLineActivity;
+    MyOrderBackClickListener(SpecialLineMyOrderActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import network.ApiResponse;
 class UnderwayConfirmCallback extends ApiCallback {
     final SpecialLineUnderwayDetailActivity activity;
 
-    UnderwayConfirmCallback(SpecialLineUnderwayDetailActivity driverUnderwayDetailActivity) {
-        this.activity = driverUnderwayDetailActivity;
+    UnderwayConfirmCallback(SpecialLineUnderwayDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

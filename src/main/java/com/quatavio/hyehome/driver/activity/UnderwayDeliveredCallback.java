@@ -8,8 +8,8 @@ import network.ApiResponse;
 class UnderwayDeliveredCallback extends ApiCallback {
     final SpecialLineUnderwayDetailActivity activity;
 
-    UnderwayDeliveredCallback(SpecialLineUnderwayDetailActivity driverUnderwayDetailActivity) {
-        this.activity = driverUnderwayDetailActivity;
+    UnderwayDeliveredCallback(SpecialLineUnderwayDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

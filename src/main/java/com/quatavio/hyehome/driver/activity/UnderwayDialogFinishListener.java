@@ -6,8 +6,8 @@ class UnderwayDialogFinishListener implements DialogInterface.OnClickListener {
 
     final SpecialLineUnderwayDetailActivity activity;
 
-    UnderwayDialogFinishListener(SpecialLineUnderwayDetailActivity specialDriverUnderwayDetailActivity) {
-        activity = specialDriverUnderwayDetailActivity;
+    UnderwayDialogFinishListener(SpecialLineUnderwayDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

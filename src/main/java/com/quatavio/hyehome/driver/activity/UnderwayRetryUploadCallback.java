@@ -7,8 +7,8 @@ class UnderwayRetryUploadCallback extends ApiCallback {
 
     final SpecialLineUnderwayDetailActivity activity;
 
-    UnderwayRetryUploadCallback(SpecialLineUnderwayDetailActivity specialDriverUnderwayDetailActivity) {
-        activity = specialDriverUnderwayDetailActivity;
+    UnderwayRetryUploadCallback(SpecialLineUnderwayDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import network.ApiResponse;
 class UnderwayReuploadCallback extends ApiCallback {
     final SpecialLineUnderwayDetailActivity activity;
 
-    UnderwayReuploadCallback(SpecialLineUnderwayDetailActivity driverUnderwayDetailActivity) {
-        this.activity = driverUnderwayDetailActivity;
+    UnderwayReuploadCallback(SpecialLineUnderwayDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

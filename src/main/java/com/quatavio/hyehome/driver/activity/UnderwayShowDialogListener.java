@@ -6,8 +6,8 @@ class UnderwayShowDialogListener implements DialogInterface.OnClickListener {
 
     final SpecialLineUnderwayDetailActivity activity;
 
-    UnderwayShowDialogListener(SpecialLineUnderwayDetailActivity driverUnderwayDetailActivity) {
-        this.activity = driverUnderwayDetailActivity;
+    UnderwayShowDialogListener(SpecialLineUnderwayDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ class UnderwayUploadCallback extends ApiCallback {
 
     final SpecialLineUnderwayDetailActivity activity;
 
-    UnderwayUploadCallback(SpecialLineUnderwayDetailActivity specialDriverUnderwayDetailActivity) {
-        activity = specialDriverUnderwayDetailActivity;
+    UnderwayUploadCallback(SpecialLineUnderwayDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
