@@ -29,7 +29,7 @@ public class SpecialLineCheckReceiptActivity extends BaseActivity {
         final ProgressBar progressBar = (ProgressBar) findViewById(R.id.pbar_loadind_image);
         final TextView progressBarMsg = (TextView) findViewById(R.id.tv_bar_msg);
 
-        closeButton.setOnClickListener(new ToConfirmedBackClickListener(
+        closeButton.setOnClickListener(new SpecialLineBackClickListener(
                 this));
 
         Intent intent = getIntent();

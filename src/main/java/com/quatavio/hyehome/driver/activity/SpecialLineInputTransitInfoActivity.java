@@ -109,7 +109,7 @@ public class SpecialLineInputTransitInfoActivity extends BaseActivity implements
 		stateLabelView.setOnClickListener(this);
 
 		loadingDialog = DialogUtil.createLoadingDialog(context);
-		addStateView.setOnTouchListener(new ToConfirmedTouchListener(this));
+		addStateView.setOnTouchListener(new SpecialLineHideKeyboardTouchListener(this));
 
 		statePicker = new SelectItemDialog(context, 1);
 		statePicker.setOnItemSelectListener(new StatePickerListener());

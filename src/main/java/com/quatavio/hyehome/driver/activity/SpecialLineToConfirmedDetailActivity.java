@@ -162,7 +162,7 @@ public class SpecialLineToConfirmedDetailActivity extends BaseActivity
 		uploadReceiptView.setOnClickListener(this);
 		confirmedMoneyView.setOnClickListener(this);
 		contactGoodsView.setOnClickListener(this);
-		contentView.setOnTouchListener(new ToConfirmedTouchListener(this));
+		contentView.setOnTouchListener(new SpecialLineHideKeyboardTouchListener(this));
 
 		photoDialog = new PhotoSelectDialog(context);
 
@@ -180,7 +180,7 @@ public class SpecialLineToConfirmedDetailActivity extends BaseActivity
 		ImageButton backBtn = findViewById(R.id.ib_title_back);
 		TextView title = findViewById(R.id.tv_title_content);
 
-		backBtn.setOnClickListener(new ToConfirmedBackClickListener(this));
+		backBtn.setOnClickListener(new SpecialLineBackClickListener(this));
 		title.setText("待确认订单");
 	}
 

@@ -5,12 +5,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-class ToConfirmedTouchListener implements View.OnTouchListener {
+class SpecialLineHideKeyboardTouchListener implements View.OnTouchListener {
 
     final android.app.Activity activity;
 
-    ToConfirmedTouchListener(android.app.Activity specialLineToConfirmedDetailActivity) {
-        activity = specialLineToConfirmedDetailActivity;
+    SpecialLineHideKeyboardTouchListener(android.app.Activity activity) {
+        this.activity = activity;
     }
 
     @Override
