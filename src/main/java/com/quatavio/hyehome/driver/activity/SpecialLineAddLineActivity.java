@@ -119,7 +119,7 @@ public class SpecialLineAddLineActivity extends BaseActivity implements
 
         areaPicker = new AreaPickerPopup(context);
         areaPicker.setMode(2);
-        areaPicker.setOnAreaSelectListener(this.new AreaChooser());
+        areaPicker.setOnAreaSelectListener(new AreaChooser());
 
         // 未认证弹窗
         View authPopupView = getLayoutInflater().inflate(
