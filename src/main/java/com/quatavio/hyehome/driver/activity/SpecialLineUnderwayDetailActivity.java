@@ -165,14 +165,14 @@ public class SpecialLineUnderwayDetailActivity extends BaseActivity implements V
             if (!TextUtils.isEmpty(orderData.getUserMyLogoImg())) {
                 ImageLoader.getInstance().displayImage(StringUtils.appendSuffix(orderData.getUserMyLogoImg(), "s"), ivHeadImg, ImageOptions.headImageOptions);
             }
-            StringBuilder criticSb = new StringBuilder();
+            StringBuilder specSb = new StringBuilder();
             if (!TextUtils.isEmpty(orderData.getGoodsTon())) {
-                criticSb.append(orderData.getGoodsTon()).append(" 吨");
+                specSb.append(orderData.getGoodsTon()).append(" 吨");
             }
             if (!TextUtils.isEmpty(orderData.getGoodsSquare())) {
-                criticSb.append(orderData.getGoodsSquare()).append(" 方");
+                specSb.append(orderData.getGoodsSquare()).append(" 方");
             }
-            tvSpec.setText(StringUtils.nullToEmpty(criticSb.toString()));
+            tvSpec.setText(StringUtils.nullToEmpty(specSb.toString()));
             if (orderData.getReceipt() == 1) {
                 tvReceipt.setText("是");
             } else {
@@ -333,13 +333,13 @@ public class SpecialLineUnderwayDetailActivity extends BaseActivity implements V
             case R.id.imgview_look_tuoyundan:
 //                查看运单
                 if (orderData != null) {
-                    Intent intent2 = new Intent(context, SpecialLineCheckReceiptActivity.class);
-                    intent2.putExtra("write_photo_url", orderData.getTuoYunDan());
-                    startActivity(intent2);
+                    Intent waybillIntent = new Intent(context, SpecialLineCheckReceiptActivity.class);
+                    waybillIntent.putExtra("write_photo_url", orderData.getTuoYunDan());
+                    startActivity(waybillIntent);
                 }
                 break;
             case R.id.tv_sl_contact_shipper:
-                startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + orderData.getUserPhone())));
+                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + orderData.getUserPhone())));
                 break;
             case R.id.tv_sl_take_goods://                   去接货
                 takeGoods();
