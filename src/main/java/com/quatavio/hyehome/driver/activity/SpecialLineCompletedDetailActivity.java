@@ -320,13 +320,13 @@ public class SpecialLineCompletedDetailActivity extends BaseActivity implements 
 
 	private void submitAppraise() {
 		if (orderDetails != null) {
-			int fraction = (int) bigRatingBar.getRating();
+			int score = (int) bigRatingBar.getRating();
 			String token = (String) PreferenceUtils
 					.get(context, "login_token", "");
 			loadingDialog.show();
 			appraiseApi
 					.addCredit(token, orderDetails.getUserId(),
-							orderDetails.getId(), fraction, null,
+							orderDetails.getId(), score, null,
 							new AppraiseSubmitCallback());
 		}
 	}
