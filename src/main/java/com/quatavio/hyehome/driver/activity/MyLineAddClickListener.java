@@ -14,7 +14,7 @@ class MyLineAddClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg) {
+    public void onClick(View v) {
         intent.setClass(activity.context, SpecialLineAddLineActivity.class);
         intent.putExtra("localProvince", activity.province);
         intent.putExtra("localCity", activity.city);

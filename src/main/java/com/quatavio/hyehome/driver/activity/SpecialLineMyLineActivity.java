@@ -222,8 +222,8 @@ public class SpecialLineMyLineActivity extends BaseActivity implements AdapterVi
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> listView, View view, int position,
-			long parentId) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// 查看线路详情
 		Intent intent = new Intent(context, SpecialLineDetailActivity.class);
 		intent.putExtra("specialLineData", lines.get(position - 1));
