@@ -207,7 +207,7 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
             }
             String token = (String) PreferenceUtils.get(activity, "login_token", "");
             new LocationApi().uploadLocation(token, String.valueOf(location.getLatitude()),
-                    String.valueOf(location.getLongitude()), new LocationUploadCallback(activity));
+                    String.valueOf(location.getLongitude()), new MainLocationUploadCallback(activity));
         }
 
         @Override

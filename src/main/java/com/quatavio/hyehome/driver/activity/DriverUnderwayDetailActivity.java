@@ -173,7 +173,7 @@ public class DriverUnderwayDetailActivity extends BaseActivity implements View.O
 	
 	private void uploadLocation(String latitude, String longitude) {
 		String token = (String) PreferenceUtils.get(context, "login_token", "");
-		locationService.uploadLocation(token, latitude, longitude, new UploadLocationCallback(this));
+		locationService.uploadLocation(token, latitude, longitude, new UnderwayLocationUploadCallback(this));
 	}
 
 	private void initData() {

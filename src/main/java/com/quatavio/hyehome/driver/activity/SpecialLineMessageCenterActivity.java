@@ -80,7 +80,7 @@ public class SpecialLineMessageCenterActivity extends BaseActivity implements
 
 		contentTextView.setText("消息中心");
 		
-		readImageView.setOnClickListener(new MessageCenterRefreshClickListener(this));
+		readImageView.setOnClickListener(new MessageCenterMarkAllReadClickListener(this));
 	}
 
 	/**

@@ -3,10 +3,10 @@ package com.quatavio.hyehome.driver.activity;
 import network.ApiCallback;
 import network.ApiResponse;
 
-class LocationUploadCallback extends ApiCallback {
+class MainLocationUploadCallback extends ApiCallback {
     final DriverMainActivity activity;
 
-    LocationUploadCallback(DriverMainActivity activity) {
+    MainLocationUploadCallback(DriverMainActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.quatavio.hyehome.driver.activity;
 
 import android.view.View;
 
-class MessageCenterRefreshClickListener implements View.OnClickListener {
+class MessageCenterMarkAllReadClickListener implements View.OnClickListener {
     final SpecialLineMessageCenterActivity activity;
 
-    MessageCenterRefreshClickListener(SpecialLineMessageCenterActivity activity) {
+    MessageCenterMarkAllReadClickListener(SpecialLineMessageCenterActivity activity) {
         this.activity = activity;
     }
 

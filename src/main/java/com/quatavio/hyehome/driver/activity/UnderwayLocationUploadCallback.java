@@ -3,11 +3,11 @@ package com.quatavio.hyehome.driver.activity;
 import network.ApiCallback;
 import network.ApiResponse;
 
-class UploadLocationCallback extends ApiCallback {
+class UnderwayLocationUploadCallback extends ApiCallback {
 
     final DriverUnderwayDetailActivity activity;
 
-    UploadLocationCallback(DriverUnderwayDetailActivity activity) {
+    UnderwayLocationUploadCallback(DriverUnderwayDetailActivity activity) {
         this.activity = activity;
     }
 
