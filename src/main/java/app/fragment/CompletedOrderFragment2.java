@@ -24,7 +24,7 @@ import com.quatavio.hyehome.driver.model.bean.MyOrderList;
 import network.ApiCallback;
 import network.ApiResponse;
 import api.OrderApi;
-import app.adapter.MyOrderAdapter2;
+import app.adapter.SpecialLineMyOrderAdapter;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.List;
 public class CompletedOrderFragment2 extends Fragment implements AdapterView.OnItemClickListener {
     private Context activity;
     PullToRefreshListView listView;
-    MyOrderAdapter2 adapter;
+    SpecialLineMyOrderAdapter adapter;
     private OrderApi orderApi;
     int page = 1;
     final private String pageSize = "10";
@@ -66,7 +66,7 @@ public class CompletedOrderFragment2 extends Fragment implements AdapterView.OnI
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         orders = new LinkedList<MyOrderEntity>();
-        adapter =new MyOrderAdapter2(activity, orders);
+        adapter =new SpecialLineMyOrderAdapter(activity, orders);
         listView.setAdapter(adapter);
         listView.setRefreshing();
         listView.setOnRefreshListener(new CompletedRefreshListener2(this));

@@ -24,7 +24,7 @@ import com.quatavio.hyehome.driver.model.bean.MyOrderList;
 import network.ApiCallback;
 import network.ApiResponse;
 import api.OrderApi;
-import app.adapter.MyOrderAdapter2;
+import app.adapter.SpecialLineMyOrderAdapter;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
 public class SpecialUnderwayOrderFragment extends Fragment implements AdapterView.OnItemClickListener {
     private Context activity;
     PullToRefreshListView listView;
-    MyOrderAdapter2 adapter;
+    SpecialLineMyOrderAdapter adapter;
     private OrderApi orderApi;
     List<MyOrderEntity> orders;
     MyOrderList orderPage;
@@ -61,7 +61,7 @@ public class SpecialUnderwayOrderFragment extends Fragment implements AdapterVie
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        adapter =new MyOrderAdapter2(activity, orders);
+        adapter =new SpecialLineMyOrderAdapter(activity, orders);
         listView.setAdapter(adapter);
         listView.setRefreshing();
         listView.setOnRefreshListener(new SpecialUnderwayRefreshListener(this));

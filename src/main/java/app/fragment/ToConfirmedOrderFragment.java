@@ -26,7 +26,7 @@ import com.quatavio.hyehome.driver.model.bean.MyOrderList;
 import network.ApiCallback;
 import network.ApiResponse;
 import api.OrderApi;
-import app.adapter.MyOrderAdapter2;
+import app.adapter.SpecialLineMyOrderAdapter;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.List;
 public class ToConfirmedOrderFragment extends Fragment implements AdapterView.OnItemClickListener {
     private Context activity;
     PullToRefreshListView listView;
-    MyOrderAdapter2 adapter;
+    SpecialLineMyOrderAdapter adapter;
     private OrderApi orderApi;
     List<MyOrderEntity> orders;
     MyOrderList orderPage;
@@ -69,7 +69,7 @@ public class ToConfirmedOrderFragment extends Fragment implements AdapterView.On
         IntentFilter intentFilter = new IntentFilter("ActionUpdateSLToConfirmed");
         activity.registerReceiver(receiver, intentFilter);
 
-        adapter =new MyOrderAdapter2(activity, orders);
+        adapter =new SpecialLineMyOrderAdapter(activity, orders);
         listView.setAdapter(adapter);
         listView.setRefreshing();
         listView.setOnRefreshListener(new ToConfirmedRefreshListener(this));

@@ -19,12 +19,12 @@ import com.quatavio.hyehome.driver.model.bean.MyOrderEntity;
 
 import java.util.List;
 
-public class MyOrderAdapter2 extends BaseAdapter
+public class SpecialLineMyOrderAdapter extends BaseAdapter
 {
 	private Context context;
 	private List<MyOrderEntity> orders = null;
 	
-	public MyOrderAdapter2(Context context, List<MyOrderEntity> orders)
+	public SpecialLineMyOrderAdapter(Context context, List<MyOrderEntity> orders)
 	{
 		this.context = context;
 		this.orders = orders;
