@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.quatavio.hyehome.driver.DriverApplication;
 import com.quatavio.hyehome.driver.R;
-import app.fragment.CompletedOrderFragment2;
+import app.fragment.SpecialCompletedOrderFragment;
 import app.fragment.SpecialUnderwayOrderFragment;
 import app.fragment.ToConfirmedOrderFragment;
 
@@ -25,7 +25,7 @@ public class SpecialLineMyOrderActivity extends FragmentActivity implements Radi
 	// 进行中
 	private SpecialUnderwayOrderFragment underwayFragment;
 	// 已完成
-	private CompletedOrderFragment2 completedFragment;
+	private SpecialCompletedOrderFragment completedFragment;
 
 	/*
 	 * 初始化subTabs
@@ -99,7 +99,7 @@ public class SpecialLineMyOrderActivity extends FragmentActivity implements Radi
 		// 初始化fragment
 		confirmedFragment = new ToConfirmedOrderFragment();
 		underwayFragment = new SpecialUnderwayOrderFragment();
-		completedFragment = new CompletedOrderFragment2();
+		completedFragment = new SpecialCompletedOrderFragment();
 		
 		// 初始化subTabs
 		initTabs();

@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 已经完成的订单
  */
-public class CompletedOrderFragment2 extends Fragment implements AdapterView.OnItemClickListener {
+public class SpecialCompletedOrderFragment extends Fragment implements AdapterView.OnItemClickListener {
     private Context activity;
     PullToRefreshListView listView;
     SpecialLineMyOrderAdapter adapter;
@@ -69,7 +69,7 @@ public class CompletedOrderFragment2 extends Fragment implements AdapterView.OnI
         adapter =new SpecialLineMyOrderAdapter(activity, orders);
         listView.setAdapter(adapter);
         listView.setRefreshing();
-        listView.setOnRefreshListener(new CompletedRefreshListener2(this));
+        listView.setOnRefreshListener(new SpecialCompletedRefreshListener(this));
         loadOrders();
     }
     class CompletedOrderCallback extends ApiCallback{

@@ -5,9 +5,9 @@ import android.widget.ListView;
 
 import com.quatavio.hyehome.driver.common.pulltorefresh.library.PullToRefreshBase;
 
-class CompletedRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ListView> {
-    final CompletedOrderFragment2 fragment;
-    CompletedRefreshListener2(CompletedOrderFragment2 fragment){
+class SpecialCompletedRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+    final SpecialCompletedOrderFragment fragment;
+    SpecialCompletedRefreshListener(SpecialCompletedOrderFragment fragment){
         this.fragment = fragment;
     }
 
@@ -22,12 +22,12 @@ class CompletedRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<
     @Override
     public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
         if(fragment.orderPage == null){
-            new Handler().postDelayed(new CompletedStopRefreshOnEmpty(this), 1000);
+            new Handler().postDelayed(new SpecialCompletedStopRefreshOnEmpty(this), 1000);
             return;
         }
         if(fragment.page > fragment.orderPage.getTotalPage()){
             fragment.showToast("已经没有更多订单");
-            new Handler().postDelayed(new CompletedStopRefreshOnNoMore(this), 1000);
+            new Handler().postDelayed(new SpecialCompletedStopRefreshOnNoMore(this), 1000);
             return;
         }
         fragment.loadOrders();
