@@ -3,9 +3,9 @@ package app.fragment;
 class CompletedNoMoreStopper implements Runnable {
     final CompletedRefreshListener owner;
 
-    CompletedNoMoreStopper(CompletedRefreshListener completedrefreshlistener)
+    CompletedNoMoreStopper(CompletedRefreshListener listener)
     {
-        owner = completedrefreshlistener;
+        owner = listener;
     }
 
     public void run()

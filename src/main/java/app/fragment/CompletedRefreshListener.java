@@ -15,7 +15,7 @@ class CompletedRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         owner.pageIndex = 1;
         owner.orders.clear();
@@ -24,7 +24,7 @@ class CompletedRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         if(owner.orderPage == null)
         {

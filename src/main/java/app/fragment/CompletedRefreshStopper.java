@@ -5,9 +5,9 @@ class CompletedRefreshStopper implements Runnable
 
     final CompletedRefreshListener owner;
 
-    CompletedRefreshStopper(CompletedRefreshListener completedrefreshlistener)
+    CompletedRefreshStopper(CompletedRefreshListener listener)
     {
-        owner = completedrefreshlistener;
+        owner = listener;
     }
 
     public void run()

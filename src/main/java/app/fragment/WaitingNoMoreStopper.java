@@ -4,9 +4,9 @@ class WaitingNoMoreStopper implements Runnable
 {
     final WaitingRefreshListener owner;
 
-    WaitingNoMoreStopper(WaitingRefreshListener waitingrefreshlistener)
+    WaitingNoMoreStopper(WaitingRefreshListener listener)
     {
-        owner = waitingrefreshlistener;
+        owner = listener;
     }
 
     public void run()

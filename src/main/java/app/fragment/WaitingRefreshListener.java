@@ -9,13 +9,13 @@ class WaitingRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
 {
     final WaitingOrderFragment owner;
 
-    WaitingRefreshListener(WaitingOrderFragment waitingorderfragment)
+    WaitingRefreshListener(WaitingOrderFragment fragment)
     {
-        owner = waitingorderfragment;
+        owner = fragment;
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         owner.pageIndex = 1;
         owner.orders.clear();
@@ -24,7 +24,7 @@ class WaitingRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         if(owner.orderPage == null)
         {

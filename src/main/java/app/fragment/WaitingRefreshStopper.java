@@ -4,9 +4,9 @@ class WaitingRefreshStopper implements Runnable
 {
     final WaitingRefreshListener owner;
 
-    WaitingRefreshStopper(WaitingRefreshListener waitingrefreshlistener)
+    WaitingRefreshStopper(WaitingRefreshListener listener)
     {
-        owner = waitingrefreshlistener;
+        owner = listener;
     }
 
     public void run()
