@@ -28,14 +28,12 @@ class CompletedRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
     {
         if(owner.orderPage == null)
         {
-            Handler handler = new Handler();
-            handler.postDelayed(new CompletedRefreshStopper(this), 1000L);
+            new Handler().postDelayed(new CompletedRefreshStopper(this), 1000L);
         } else
         if(owner.pageIndex > owner.orderPage.getTotalPage())
         {
             owner.showToast("\u5DF2\u7ECF\u6CA1\u6709\u66F4\u591A\u8BA2\u5355");
-            Handler handler1 = new Handler();
-            handler1.postDelayed(new CompletedNoMoreStopper(this), 1000L);
+            new Handler().postDelayed(new CompletedNoMoreStopper(this), 1000L);
         } else
         {
             owner.loadOrders();
