@@ -36,7 +36,7 @@ public class CompletedOrderFragment extends Fragment implements OnItemClickListe
 	PullToRefreshListView orderListView;
 	private Context activity;
 	private CompletedOrderCallback callback;
-	private OrderApi presenter;
+	private OrderApi orderApi;
 	List<MyOrderEntity> orders;
 	MyOrderAdapter adapter;
 	int pageIndex = 1;
@@ -48,7 +48,7 @@ public class CompletedOrderFragment extends Fragment implements OnItemClickListe
 	{
 		super.onCreate(savedInstanceState);
 		activity = getActivity();
-		presenter = new OrderApi();
+		orderApi = new OrderApi();
 		callback = new CompletedOrderCallback();
 	}
 	
@@ -84,7 +84,7 @@ public class CompletedOrderFragment extends Fragment implements OnItemClickListe
 	final void loadOrders()
 	{
 		String token = (String) PreferenceUtils.get(activity, "login_token", "");
-		presenter.getOrders(token, pageIndex, pageSize, orderState , callback);
+		orderApi.getOrders(token, pageIndex, pageSize, orderState , callback);
 	}
 
 	@Override

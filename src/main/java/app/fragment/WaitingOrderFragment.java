@@ -38,7 +38,7 @@ public class WaitingOrderFragment extends Fragment implements OnItemClickListene
 	PullToRefreshListView orderListView;
 	private Context activity;
 	private WaitingOrderCallback callback;
-	private OrderApi presenter;
+	private OrderApi orderApi;
 	List<MyOrderEntity> orders;
 	MyOrderAdapter adapter;
 	int pageIndex = 1;
@@ -67,7 +67,7 @@ public class WaitingOrderFragment extends Fragment implements OnItemClickListene
 		super.onCreate(savedInstanceState);
 		activity = getActivity();
 		orders = new LinkedList<MyOrderEntity>();
-		presenter = new OrderApi();
+		orderApi = new OrderApi();
 		callback = new WaitingOrderCallback();
 		receiver = new OrderUpdateReceiver();
 	}
@@ -105,7 +105,7 @@ public class WaitingOrderFragment extends Fragment implements OnItemClickListene
 	final void loadOrders()
 	{
 		String token = (String) PreferenceUtils.get(activity, "login_token", "");
-		presenter.getOrders(token, pageIndex, pageSize, orderState , callback);
+		orderApi.getOrders(token, pageIndex, pageSize, orderState , callback);
 	}
 	
 	@Override
