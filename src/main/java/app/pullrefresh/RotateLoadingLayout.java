@@ -29,7 +29,7 @@ public class RotateLoadingLayout extends LoadingLayout {
     public RotateLoadingLayout(Context context, PullToRefreshBase.Mode mode, TypedArray attrs, int viewId) {
         super(context, mode, attrs, viewId);
 
-        rotateOnPull = attrs.getBoolean(15, true);
+        rotateOnPull = attrs.getBoolean(R.styleable.PullToRefresh_ptrRotateDrawableWhilePulling, true);
 
         imageView.setScaleType(ImageView.ScaleType.MATRIX);
         matrix = new Matrix();
