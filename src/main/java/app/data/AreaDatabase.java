@@ -67,7 +67,6 @@ public class AreaDatabase {
 
     public <D extends Dao<T, ?>, T> D createDao(Class<T> clazz)
             throws Exception {
-        D dao = DaoManager.createDao(connectionSource, clazz);
-        return dao;
+        return DaoManager.createDao(connectionSource, clazz);
     }
 }
